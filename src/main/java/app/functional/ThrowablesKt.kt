@@ -1,0 +1,10 @@
+package app.functional
+
+/**
+ * A throwable is never attached to itself; a call with the same instance does nothing.
+ */
+fun Throwable.addSuppressed(exception: Throwable) {
+    if (this !== exception) {
+        m2.b_2.a.a(this, exception)
+    }
+}

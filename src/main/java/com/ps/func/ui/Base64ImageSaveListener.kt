@@ -1,0 +1,42 @@
+package com.ps.func.ui
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.util.Base64
+
+import callback.OnAgreementListener
+
+import util.ToastUtil
+
+import web.ImageSaver
+
+class Base64ImageSaveListener(
+    private val urlData: String,
+    private val fragment: MathWebFragment
+) : OnAgreementListener {
+    override fun onResult(c: String) {
+        if (c == "ok") {
+            // Only these three data-URL prefixes are removed. Any other prefix is passed to the
+            // decoder unchanged.
+            val B =
+                urlData.replace("data:image/png;base64,", "")
+                    .replace("data:image/jpeg;base64,", "")
+                    .replace("data:image/jpg;base64,", "")
+            val decodedString: ByteArray
+            decodedString = Base64.decode(B, Base64.DEFAULT)
+            val bitmap: Bitmap =
+                BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
+            // The nanoTime suffix gives each saved image a distinct name.
+            if (ImageSaver.save(
+                    fragment.context,
+                    bitmap,
+                    "save_pic" + System.nanoTime()
+                )
+            ) {
+                ToastUtil.success("图片保存成功,请前往相册查看")
+            } else {
+                ToastUtil.error("保存失败")
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.ps.func.ui
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+
+import callback.OnAgreementListener
+
+import util.ToastUtil
+
+class ClipboardCopyListener(
+    private val fragment: MathWebFragment,
+    private val path: String
+) : OnAgreementListener {
+    /**
+     * "ok" copies the path. Any other answer opens the folder that holds the file.
+     */
+    override fun onResult(c: String) {
+        if (c == "ok") {
+            //复制到剪切板
+            val cmb =
+                fragment.context!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            cmb.setPrimaryClip(ClipData.newPlainText(null, path))
+            ToastUtil.success("已复制到剪切板")
+        } else {
+            //打开下载文件所在目录 打开其他App
+            fragment.openFileManager(path)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.ps.func.ui
+
+import dialog.CommonDialog
+
+// 选择图库
+internal class GalleryChoiceListener(
+    private val fragment: MathWebFragment,
+    private val acceptType: String
+) : Function1<CommonDialog, Unit> {
+    /**
+     * Opens the gallery filtered by the page's accept type.
+     */
+    override fun invoke(dialog: CommonDialog) {
+        // 选择图库
+        fragment.pickMedia(acceptType)
+    }
+}

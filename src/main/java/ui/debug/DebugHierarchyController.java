@@ -1,0 +1,254 @@
+package ui.debug;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentationMagician;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.yokeyword.fragmentation.debug.DebugHierarchyViewContainer;
+import me.yokeyword.fragmentation_core.R;
+
+import ui.fragment.ManagedFragment;
+
+/**
+ * Shows the fragment hierarchy in a dialog. It opens on a strong sensor reading (holdGesture 1) or
+ * on a tap of a draggable floating button (holdGesture 2).
+ */
+public class DebugHierarchyController implements SensorEventListener {
+
+    public SensorManager sensorManager;
+    public AlertDialog dialog;
+    public FragmentActivity activity;
+
+    public DebugHierarchyController(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void addFragmentNode(List nodes, Fragment fragment) {
+        if (fragment != null) {
+            FragmentManager fragS = fragment.getFragmentManager();
+            int count = fragS.getBackStackEntryCount();
+            CharSequence builder = fragment.getClass().getSimpleName();
+            if (count != 0) {
+                for (int i = 0; i < count; i++) {
+                    FragmentManager.BackStackEntry fragS2 = fragment.getFragmentManager().getBackStackEntryAt(i);
+                    if (fragS2.getName() != null && fragS2.getName().equals(fragment.getTag())
+                            || fragS2.getName() == null && fragment.getTag() == null) {
+                        break;
+                    }
+                    // The suffix is added only after the last entry has been checked without a
+                    // match.
+                    if (i == count - 1) {
+                        builder = appendSuffix(builder, " *");
+                    }
+                }
+            } else {
+                builder = appendSuffix(builder, " *");
+            }
+            if (fragment instanceof ManagedFragment) {
+                ManagedFragment hasAniWrapper = (ManagedFragment) fragment;
+                if (hasAniWrapper.isVisibleToUser()) {
+                    builder = appendSuffix(builder, " \u2600");
+                }
+            }
+            nodes.add(new TreeNode(builder, buildChildTree(fragment)));
+        }
+    }
+
+    /**
+     * Walks the children in reverse list order. Returns null, not an empty list, when there are
+     * none.
+     */
+    public final List buildChildTree(Fragment fragment) {
+        List nodes = new ArrayList();
+        List<Fragment> childStackList = FragmentationMagician.getActiveFragments(fragment.getChildFragmentManager());
+        if (childStackList != null && childStackList.size() >= 1) {
+            for (int i = childStackList.size() - 1; i >= 0; i--) {
+                addFragmentNode(nodes, childStackList.get(i));
+            }
+            return nodes;
+        }
+        return null;
+    }
+
+    /**
+     * Walks top-level fragments in list order; returns null when there are none.
+     */
+    public final List buildFragmentTree() {
+        List nodes = new ArrayList();
+        List<Fragment> fragmentList = FragmentationMagician.getActiveFragments(activity.getSupportFragmentManager());
+        if (fragmentList != null && fragmentList.size() >= 1) {
+            for (Fragment element : fragmentList) {
+                addFragmentNode(nodes, element);
+            }
+            return nodes;
+        }
+        return null;
+    }
+
+    /**
+     * Registers only for holdGesture 1. unregisterSensor does nothing if this never registered.
+     */
+    public void registerSensor(int holdGesture) {
+        if (holdGesture != 1) {
+            return;
+        }
+        sensorManager = (SensorManager) activity.getSystemService("sensor");
+        sensorManager.registerListener(this, sensorManager.getDefaultSensor(1), 3);
+    }
+
+    public void unregisterSensor() {
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
+    }
+
+    public void addFloatingButton(int holdGesture) {
+        if (holdGesture != 2) {
+            return;
+        }
+        View contentRoot = activity.findViewById(android.R.id.content);
+        if (contentRoot instanceof FrameLayout) {
+            FrameLayout contentView = (FrameLayout) contentRoot;
+            ImageView fab = new ImageView(activity);
+            fab.setImageResource(R.drawable.d);
+            FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(-2, -2);
+            lps.gravity = Gravity.END;
+            // The margin is 18 scaled by display metrics. The top offset is 7 times that, and the
+            // drag slop a quarter of it. For example, 54 px gives a top of 378 px and a slop of 13
+            // px.
+            int margin = (int) TypedValue.applyDimension(1, 18.0F, activity.getResources().getDisplayMetrics());
+            lps.topMargin = 7 * margin;
+            lps.rightMargin = margin;
+            fab.setLayoutParams(lps);
+            contentView.addView(fab);
+            View.OnTouchListener touchListener = new DragTouchListener(fab, margin / 4);
+            fab.setOnTouchListener(touchListener);
+            fab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View it) {
+                    showHierarchyDialog();
+                }
+            });
+        }
+    }
+
+    public void showHierarchyDialog() {
+        // At most one dialog shows at a time; triggers while it is showing are ignored. The tree
+        // is rebuilt on every open.
+        if (this.dialog == null || !this.dialog.isShowing()) {
+            DebugHierarchyViewContainer debugView = new DebugHierarchyViewContainer(activity);
+            debugView.d(buildFragmentTree());
+            debugView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            this.dialog = (new AlertDialog.Builder(activity)).setView(debugView).setPositiveButton(android.R.string.cancel, null).setCancelable(true).create();
+            this.dialog.show();
+        }
+    }
+
+    public final CharSequence appendSuffix(CharSequence text, String suffix) {
+        return text + suffix;
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        // Opens the dialog once any axis reaches a magnitude of 12. Readings where all three axes
+        // are below 12, and other sensor types, are ignored.
+        byte threshold = 12;
+        int sensorType = event.sensor.getType();
+        float[] values = event.values;
+        if (sensorType == 1) {
+            float float0 = values[0];
+            if (Math.abs(float0) < threshold) {
+                float float1 = values[1];
+                if (Math.abs(float1) < threshold) {
+                    float float2 = values[2];
+                    if (Math.abs(float2) < threshold) {
+                        return;
+                    }
+                }
+            }
+            showHierarchyDialog();
+        }
+    }
+
+    /**
+     * Moves the view with the finger. A release counts as a click when isDragging is still set and
+     * X is less than touchSlop to the right of the down point.
+     */
+    public class DragTouchListener implements View.OnTouchListener {
+
+        public int touchSlop;
+        public View view;
+        public boolean isDragging;
+        public float offsetX;
+        public float offsetY = 0.0F;
+        public float downRawX;
+        public float downRawY = 0.0F;
+
+        public DragTouchListener(View view, int touchSlop) {
+            this.view = view;
+            this.touchSlop = touchSlop;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            float curRawX = event.getRawX();
+            float curRawY = event.getRawY();
+            switch (event.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    isDragging = true;
+                    downRawX = curRawX;
+                    downRawY = curRawY;
+                    // Keeps the offset between the view and the finger, so the view does not jump
+                    // on the first move.
+                    offsetX = view.getX() - event.getRawX();
+                    offsetY = view.getY() - event.getRawY();
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    // The first move past touchSlop on either axis clears isDragging. From then on
+                    // every move repositions the view.
+                    if (Math.abs(curRawX - downRawX) >= touchSlop
+                            || Math.abs(curRawY - downRawY) >= touchSlop
+                            || !isDragging) {
+                        isDragging = false;
+                        view.setX(event.getRawX() + offsetX);
+                        view.setY(event.getRawY() + offsetY);
+                    } else {
+                        isDragging = true;
+                    }
+                    break;
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                    if (curRawX - downRawX < touchSlop && isDragging) {
+                        view.performClick();
+                    }
+                    break;
+                default:
+                    // Other actions are not consumed.
+                    return false;
+            }
+            return true;
+        }
+    }
+
+}
