@@ -154,7 +154,7 @@ public class DebugHierarchyController implements SensorEventListener {
         // is rebuilt on every open.
         if (this.dialog == null || !this.dialog.isShowing()) {
             DebugHierarchyViewContainer debugView = new DebugHierarchyViewContainer(activity);
-            debugView.d(buildFragmentTree());
+            debugView.bindFragmentRecords(buildFragmentTree());
             debugView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
             this.dialog = (new AlertDialog.Builder(activity)).setView(debugView).setPositiveButton(android.R.string.cancel, null).setCancelable(true).create();
             this.dialog.show();

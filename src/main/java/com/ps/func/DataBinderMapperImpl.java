@@ -8,32 +8,15 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.ps.func.databinding.FragmentAcceptConsumerBindingImpl;
-import com.ps.func.databinding.FragmentConsumerBindingImpl;
-import com.ps.func.databinding.FragmentConsumerOutBindingImpl;
-import com.ps.func.databinding.FragmentCpBindingImpl;
-import com.ps.func.databinding.FragmentCreateTaskBindingImpl;
-import com.ps.func.databinding.FragmentHomeBindingImpl;
-import com.ps.func.databinding.FragmentIdBindingImpl;
-import com.ps.func.databinding.FragmentIpBindingImpl;
-import com.ps.func.databinding.FragmentLevelBindingImpl;
-import com.ps.func.databinding.FragmentLightBindingImpl;
+import com.ps.func.databinding.FragmentExampleBindingImpl;
+import com.ps.func.databinding.FragmentForgotBindingImpl;
 import com.ps.func.databinding.FragmentLoginBindingImpl;
 import com.ps.func.databinding.FragmentMainBindingImpl;
-import com.ps.func.databinding.FragmentMarqueeBindingImpl;
+import com.ps.func.databinding.FragmentMathBindingImpl;
 import com.ps.func.databinding.FragmentMathWebBindingImpl;
 import com.ps.func.databinding.FragmentMineBindingImpl;
-import com.ps.func.databinding.FragmentMinePddBindingImpl;
-import com.ps.func.databinding.FragmentPayBindingImpl;
-import com.ps.func.databinding.FragmentPddBindingImpl;
-import com.ps.func.databinding.FragmentPdfToWordBindingImpl;
-import com.ps.func.databinding.FragmentSuggestionBindingImpl;
-import com.ps.func.databinding.FragmentTaskOutBindingImpl;
-import com.ps.func.databinding.FragmentTransferListBindingImpl;
-import com.ps.func.databinding.FragmentTranslateBindingImpl;
 import com.ps.func.databinding.FragmentWebBindingImpl;
 import com.ps.func.databinding.FragmentWelcomeBindingImpl;
-import com.ps.func.databinding.FragmentWxChatBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,90 +33,39 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * INTERNAL_LAYOUT_ID_LOOKUP, a case in getDataBinder and an entry in InnerLayoutIdLookup, all
    * kept in step.
    */
-  private static final int LAYOUT_FRAGMENTACCEPTCONSUMER = 1;
-
-  private static final int LAYOUT_FRAGMENTCONSUMER = 2;
-
-  private static final int LAYOUT_FRAGMENTCONSUMEROUT = 3;
-
-  private static final int LAYOUT_FRAGMENTCP = 4;
-
-  private static final int LAYOUT_FRAGMENTCREATETASK = 5;
-
-  private static final int LAYOUT_FRAGMENTHOME = 6;
-
-  private static final int LAYOUT_FRAGMENTID = 7;
-
-  private static final int LAYOUT_FRAGMENTIP = 8;
-
-  private static final int LAYOUT_FRAGMENTLEVEL = 9;
-
-  private static final int LAYOUT_FRAGMENTLIGHT = 10;
-
   private static final int LAYOUT_FRAGMENTLOGIN = 11;
 
   private static final int LAYOUT_FRAGMENTMAIN = 12;
-
-  private static final int LAYOUT_FRAGMENTMARQUEE = 13;
 
   private static final int LAYOUT_FRAGMENTMATHWEB = 14;
 
   private static final int LAYOUT_FRAGMENTMINE = 15;
 
-  private static final int LAYOUT_FRAGMENTMINEPDD = 16;
-
-  private static final int LAYOUT_FRAGMENTPAY = 17;
-
-  private static final int LAYOUT_FRAGMENTPDD = 18;
-
-  private static final int LAYOUT_FRAGMENTPDFTOWORD = 19;
-
-  private static final int LAYOUT_FRAGMENTSUGGESTION = 20;
-
-  private static final int LAYOUT_FRAGMENTTASKOUT = 21;
-
-  private static final int LAYOUT_FRAGMENTTRANSFERLIST = 22;
-
-  private static final int LAYOUT_FRAGMENTTRANSLATE = 23;
-
   private static final int LAYOUT_FRAGMENTWEB = 24;
 
   private static final int LAYOUT_FRAGMENTWELCOME = 25;
 
-  private static final int LAYOUT_FRAGMENTWXCHAT = 26;
+  private static final int LAYOUT_FRAGMENTEXAMPLE = 27;
+
+  private static final int LAYOUT_FRAGMENTMATH = 28;
+
+  private static final int LAYOUT_L = 29;
 
   /**
-   * Capacity 26 matches the 26 entries below. It is only a sizing hint.
+   * Capacity 9 matches the 9 entries below. It is only a sizing hint.
    */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(26);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.g, LAYOUT_FRAGMENTACCEPTCONSUMER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.h, LAYOUT_FRAGMENTCONSUMER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.i, LAYOUT_FRAGMENTCONSUMEROUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.j, LAYOUT_FRAGMENTCP);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.k, LAYOUT_FRAGMENTCREATETASK);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.l, LAYOUT_FRAGMENTHOME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m, LAYOUT_FRAGMENTID);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.n, LAYOUT_FRAGMENTIP);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.o, LAYOUT_FRAGMENTLEVEL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.p, LAYOUT_FRAGMENTLIGHT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.q, LAYOUT_FRAGMENTLOGIN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.r, LAYOUT_FRAGMENTMAIN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.s, LAYOUT_FRAGMENTMARQUEE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.t, LAYOUT_FRAGMENTMATHWEB);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.u, LAYOUT_FRAGMENTMINE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.v, LAYOUT_FRAGMENTMINEPDD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.w, LAYOUT_FRAGMENTPAY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.x, LAYOUT_FRAGMENTPDD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.y, LAYOUT_FRAGMENTPDFTOWORD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.z, LAYOUT_FRAGMENTSUGGESTION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.A, LAYOUT_FRAGMENTTASKOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.B, LAYOUT_FRAGMENTTRANSFERLIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.C, LAYOUT_FRAGMENTTRANSLATE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.D, LAYOUT_FRAGMENTWEB);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.E, LAYOUT_FRAGMENTWELCOME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.F, LAYOUT_FRAGMENTWXCHAT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_login, LAYOUT_FRAGMENTLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_main, LAYOUT_FRAGMENTMAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_math_web, LAYOUT_FRAGMENTMATHWEB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_mine, LAYOUT_FRAGMENTMINE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_web, LAYOUT_FRAGMENTWEB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_welcome, LAYOUT_FRAGMENTWELCOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_example, LAYOUT_FRAGMENTEXAMPLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_math, LAYOUT_FRAGMENTMATH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.l, LAYOUT_L);
   }
 
   @Override
@@ -150,68 +82,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Every case either returns a binding or throws. Null is returned only when the id is
       // unknown, or when a constant has no case.
       switch(localizedLayoutId) {
-        case  LAYOUT_FRAGMENTACCEPTCONSUMER: {
-          // The tag must match exactly, "_0" suffix included. Any other tag on this layout throws
-          // IllegalArgumentException with the received value.
-          if ("layout/fragment_accept_consumer_0".equals(tag)) {
-            return new FragmentAcceptConsumerBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_accept_consumer is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTCONSUMER: {
-          if ("layout/fragment_consumer_0".equals(tag)) {
-            return new FragmentConsumerBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_consumer is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTCONSUMEROUT: {
-          if ("layout/fragment_consumer_out_0".equals(tag)) {
-            return new FragmentConsumerOutBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_consumer_out is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTCP: {
-          if ("layout/fragment_cp_0".equals(tag)) {
-            return new FragmentCpBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_cp is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTCREATETASK: {
-          if ("layout/fragment_create_task_0".equals(tag)) {
-            return new FragmentCreateTaskBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_create_task is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTHOME: {
-          if ("layout/fragment_home_0".equals(tag)) {
-            return new FragmentHomeBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTID: {
-          if ("layout/fragment_id_0".equals(tag)) {
-            return new FragmentIdBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_id is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTIP: {
-          if ("layout/fragment_ip_0".equals(tag)) {
-            return new FragmentIpBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_ip is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTLEVEL: {
-          if ("layout/fragment_level_0".equals(tag)) {
-            return new FragmentLevelBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_level is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTLIGHT: {
-          if ("layout/fragment_light_0".equals(tag)) {
-            return new FragmentLightBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_light is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGMENTLOGIN: {
           if ("layout/fragment_login_0".equals(tag)) {
             return new FragmentLoginBindingImpl(component, view);
@@ -223,12 +93,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentMainBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_main is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTMARQUEE: {
-          if ("layout/fragment_marquee_0".equals(tag)) {
-            return new FragmentMarqueeBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_marquee is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMATHWEB: {
           if ("layout/fragment_math_web_0".equals(tag)) {
@@ -242,54 +106,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_mine is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTMINEPDD: {
-          if ("layout/fragment_mine_pdd_0".equals(tag)) {
-            return new FragmentMinePddBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_mine_pdd is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTPAY: {
-          if ("layout/fragment_pay_0".equals(tag)) {
-            return new FragmentPayBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_pay is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTPDD: {
-          if ("layout/fragment_pdd_0".equals(tag)) {
-            return new FragmentPddBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_pdd is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTPDFTOWORD: {
-          if ("layout/fragment_pdf_to_word_0".equals(tag)) {
-            return new FragmentPdfToWordBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_pdf_to_word is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTSUGGESTION: {
-          if ("layout/fragment_suggestion_0".equals(tag)) {
-            return new FragmentSuggestionBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_suggestion is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTTASKOUT: {
-          if ("layout/fragment_task_out_0".equals(tag)) {
-            return new FragmentTaskOutBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_task_out is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTTRANSFERLIST: {
-          if ("layout/fragment_transfer_list_0".equals(tag)) {
-            return new FragmentTransferListBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_transfer_list is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTTRANSLATE: {
-          if ("layout/fragment_translate_0".equals(tag)) {
-            return new FragmentTranslateBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_translate is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGMENTWEB: {
           if ("layout/fragment_web_0".equals(tag)) {
             return new FragmentWebBindingImpl(component, view);
@@ -302,11 +118,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_welcome is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTWXCHAT: {
-          if ("layout/fragment_wx_chat_0".equals(tag)) {
-            return new FragmentWxChatBindingImpl(component, view);
+        case  LAYOUT_FRAGMENTEXAMPLE: {
+          if ("layout/fragment_example_0".equals(tag)) {
+            return new FragmentExampleBindingImpl(component, view);
           }
-          throw new IllegalArgumentException("The tag for fragment_wx_chat is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for fragment_example is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTMATH: {
+          if ("layout/fragment_math_0".equals(tag)) {
+            return new FragmentMathBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_math is invalid. Received: " + tag);
+        }
+        case  LAYOUT_L: {
+          if ("layout/l_0".equals(tag)) {
+            return new FragmentForgotBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for l is invalid. Received: " + tag);
         }
       }
     }
@@ -352,12 +180,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The dependency mappers are listed in a fixed order. Capacity 3 matches the three entries
-    // added.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+    // Capacity 1 matches the one entry added.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.ps.ad.DataBinderMapperImpl());
-    result.add(new com.ps.base.DataBinderMapperImpl());
     return result;
   }
 
@@ -382,35 +207,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Tag to layout id. Every key must equal a tag checked in getDataBinder, and every value a key
      * in INTERNAL_LAYOUT_ID_LOOKUP.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(26);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
 
     static {
-      sKeys.put("layout/fragment_accept_consumer_0", R.layout.g);
-      sKeys.put("layout/fragment_consumer_0", R.layout.h);
-      sKeys.put("layout/fragment_consumer_out_0", R.layout.i);
-      sKeys.put("layout/fragment_cp_0", R.layout.j);
-      sKeys.put("layout/fragment_create_task_0", R.layout.k);
-      sKeys.put("layout/fragment_home_0", R.layout.l);
-      sKeys.put("layout/fragment_id_0", R.layout.m);
-      sKeys.put("layout/fragment_ip_0", R.layout.n);
-      sKeys.put("layout/fragment_level_0", R.layout.o);
-      sKeys.put("layout/fragment_light_0", R.layout.p);
-      sKeys.put("layout/fragment_login_0", R.layout.q);
-      sKeys.put("layout/fragment_main_0", R.layout.r);
-      sKeys.put("layout/fragment_marquee_0", R.layout.s);
-      sKeys.put("layout/fragment_math_web_0", R.layout.t);
-      sKeys.put("layout/fragment_mine_0", R.layout.u);
-      sKeys.put("layout/fragment_mine_pdd_0", R.layout.v);
-      sKeys.put("layout/fragment_pay_0", R.layout.w);
-      sKeys.put("layout/fragment_pdd_0", R.layout.x);
-      sKeys.put("layout/fragment_pdf_to_word_0", R.layout.y);
-      sKeys.put("layout/fragment_suggestion_0", R.layout.z);
-      sKeys.put("layout/fragment_task_out_0", R.layout.A);
-      sKeys.put("layout/fragment_transfer_list_0", R.layout.B);
-      sKeys.put("layout/fragment_translate_0", R.layout.C);
-      sKeys.put("layout/fragment_web_0", R.layout.D);
-      sKeys.put("layout/fragment_welcome_0", R.layout.E);
-      sKeys.put("layout/fragment_wx_chat_0", R.layout.F);
+      sKeys.put("layout/fragment_login_0", R.layout.fragment_login);
+      sKeys.put("layout/fragment_main_0", R.layout.fragment_main);
+      sKeys.put("layout/fragment_math_web_0", R.layout.fragment_math_web);
+      sKeys.put("layout/fragment_mine_0", R.layout.fragment_mine);
+      sKeys.put("layout/fragment_web_0", R.layout.fragment_web);
+      sKeys.put("layout/fragment_welcome_0", R.layout.fragment_welcome);
+      sKeys.put("layout/fragment_example_0", R.layout.fragment_example);
+      sKeys.put("layout/fragment_math_0", R.layout.fragment_math);
+      sKeys.put("layout/l_0", R.layout.l);
     }
   }
 }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.DialogFragment;
 
-import listener.OnAgreementListener;
+import callback.OnAgreementListener;
 
 import com.ps.base.R;
 
