@@ -2,10 +2,10 @@ package app.network
 
 import android.os.Build
 import android.text.TextUtils
-import app.user.UserRepository
 import java.util.UUID
 import okhttp3.Interceptor
 import okhttp3.Request
+import repository.UserRepository
 
 class HeaderInterceptor : Interceptor {
 

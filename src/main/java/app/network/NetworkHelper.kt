@@ -20,14 +20,14 @@ abstract class NetworkHelper protected constructor() {
          */
         fun addLogging(client: OkHttpClient.Builder) {
             if (enabled) {
-                client.a(LoggingInterceptor())
+                client.addInterceptor(LoggingInterceptor())
             }
         }
 
         /**
          * Passes both to the fragment's addSubscription; this helper keeps no reference to them.
          */
-        fun <T> subscribe(observable: Observable<T>, subscriber: Subscriber<T>, fragment: BaseFragment) {
+        fun <T> subscribe(observable: Observable<T>, subscriber: Subscriber<T>, fragment: BaseFragment<*, *>) {
             fragment.addSubscription(observable, subscriber)
         }
     }

@@ -31,12 +31,12 @@ object RetrofitClient {
             if (retrofit == null) {
                 // Okhttp_3
                 okHttpBuilder = OkHttpClient.Builder()
-                    .d(30, TimeUnit.SECONDS)
-                    .m(30, TimeUnit.SECONDS)
-                    .q(30, TimeUnit.SECONDS)
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS)
                 val headerInterceptor = HeaderInterceptor()
                 headerInterceptor.enabled = false
-                okHttpBuilder!!.a(headerInterceptor)
+                okHttpBuilder!!.addInterceptor(headerInterceptor)
                 // HttpClientConfig and the logging hook get the same builder, so whatever they
                 // register goes into the single client built below.
                 HttpClientConfig.configure(okHttpBuilder!!)

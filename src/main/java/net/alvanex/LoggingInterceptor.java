@@ -5,20 +5,19 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.concurrent.TimeUnit;
 
-import l3.a0_2;
-import l3.b0_2;
-import l3.i_2;
-import l3.q_2;
-import l3.s_2;
-import l3.u_2;
-import l3.x_2;
-import l3.z_2;
-
 import net.braneno.HttpLogEntry;
 import net.logstore.HttpLogStore;
 
+import okhttp3.Connection;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import okio.Buffer;
 import okio.BufferedSource;
@@ -26,7 +25,7 @@ import okio.BufferedSource;
 /**
  * Http请求拦截器，获取请求信息和响应结果信息拼接格式化的字符串对象
  */
-public final class LoggingInterceptor implements u_2 {
+public final class LoggingInterceptor implements Interceptor {
   public static final Charset UTF8 = Charset.forName("UTF-8");
 
   /**
@@ -37,14 +36,14 @@ public final class LoggingInterceptor implements u_2 {
   public static boolean isPlaintext(Buffer buffer) {
     try {
       Buffer prefix = new Buffer();
-      // byteCount is K() or 64, whichever is smaller, so large bodies are only sampled.
-      long byteCount = buffer.K() < 64 ? buffer.K() : 64;
+      // byteCount is size() or 64, whichever is smaller, so large bodies are only sampled.
+      long byteCount = buffer.size() < 64 ? buffer.size() : 64;
       buffer.copyTo(prefix, 0, byteCount);
       for (int i = 0; i < 16; i++) {
-        if (prefix.r()) {
+        if (prefix.exhausted()) {
           break;
         }
-        int codePoint = prefix.F();
+        int codePoint = prefix.readUtf8CodePoint();
         if(Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
           return false;
         }
@@ -59,8 +58,8 @@ public final class LoggingInterceptor implements u_2 {
    * A missing header, or "identity" in any letter case, counts as not encoded. Any other value
    * keeps that body out of the log.
    */
-  public final boolean hasEncodedBody(s_2 headers) {
-    String contentEncoding = headers.c("Content-Encoding");
+  public final boolean hasEncodedBody(Headers headers) {
+    String contentEncoding = headers.get("Content-Encoding");
     return contentEncoding != null && !contentEncoding.equalsIgnoreCase("identity");
   }
 
@@ -74,21 +73,21 @@ public final class LoggingInterceptor implements u_2 {
    * @return 请求result
    */
   @Override
-  public a0_2 intercept(u_2.a_2 chain) throws IOException {
-    z_2 request = chain.request();
+  public Response intercept(Interceptor.Chain chain) throws IOException {
+    Request request = chain.request();
     HttpLogEntry entry = new HttpLogEntry();
-    RequestBody requestBody = request.a();
+    RequestBody requestBody = request.body();
     boolean hasRequestBody = requestBody != null;
 
-    i_2 connection = chain.connection();
+    Connection connection = chain.connection();
     // Without a connection the log line reports HTTP_1_1.
-    x_2 protocol = connection != null ? connection.protocol() : x_2.HTTP_1_1;
-    String requestStartMessage = request.g() + "   " + protocol;
+    Protocol protocol = connection != null ? connection.protocol() : Protocol.HTTP_1_1;
+    String requestStartMessage = request.method() + "   " + protocol;
     if (hasRequestBody) {
       requestStartMessage += " (" + requestBody.contentLength() + "-byte body)";
     }
     entry.requestLine = requestStartMessage;
-    entry.requestUrl = request.j().toString();
+    entry.requestUrl = request.url().toString();
 
     StringBuffer requestHeaderBuffer = new StringBuffer();
 
@@ -105,18 +104,18 @@ public final class LoggingInterceptor implements u_2 {
       }
     }
 
-    s_2 headers = request.e();
-    for (int i = 0, count = headers.h(); i < count; i++) {
-      String name = headers.e(i);
+    Headers headers = request.headers();
+    for (int i = 0, count = headers.size(); i < count; i++) {
+      String name = headers.name(i);
       // Skip headers from the request body as they are explicitly logged above.
       if (!"Content-Type".equalsIgnoreCase(name) && !"Content-Length".equalsIgnoreCase(name)) {
-        requestHeaderBuffer.append(name + ": " + headers.i(i));
+        requestHeaderBuffer.append(name + ": " + headers.value(i));
         requestHeaderBuffer.append("\n");
       }
     }
     entry.requestHeaders = requestHeaderBuffer.toString();
     // For an encoded request, requestBody keeps its initial "".
-    if (!hasEncodedBody(request.e())) {
+    if (!hasEncodedBody(request.headers())) {
       Buffer bufferedRequestBody = new Buffer();
       if (requestBody != null) {
         // Buffered only for logging, before proceed sends the request.
@@ -129,14 +128,14 @@ public final class LoggingInterceptor implements u_2 {
         }
         StringBuffer requestBodyBuffer = new StringBuffer();
         if(isPlaintext(bufferedRequestBody)) {
-          // Form bodies are logged as one c(i):e(i) line per index below d(), not as raw text.
-          if (requestBody instanceof q_2) {
+          // Form bodies are logged as one name(i):value(i) line per index below size(), not as raw text.
+          if (requestBody instanceof FormBody) {
             //注意：该判断在requestBody前面
-            q_2 requestFormBody = (q_2) requestBody;
-            for (int i = 0; i < requestFormBody.d(); i++) {
-              requestBodyBuffer.append(requestFormBody.c(i));
+            FormBody requestFormBody = (FormBody) requestBody;
+            for (int i = 0; i < requestFormBody.size(); i++) {
+              requestBodyBuffer.append(requestFormBody.name(i));
               requestBodyBuffer.append(":");
-              requestBodyBuffer.append(requestFormBody.e(i));
+              requestBodyBuffer.append(requestFormBody.value(i));
               requestBodyBuffer.append("\n");
             }
           } else {
@@ -147,11 +146,11 @@ public final class LoggingInterceptor implements u_2 {
             } catch (Exception e) {
             }
           }
-          requestBodyBuffer.append(request.g() + " (" + requestBody.contentLength() + "-byte body)");
+          requestBodyBuffer.append(request.method() + " (" + requestBody.contentLength() + "-byte body)");
           requestBodyBuffer.append("\n");
         } else {
           // Binary content is never decoded; only its length and toString() are logged.
-          requestBodyBuffer.append(request.g() + " (binary " + requestBody.contentLength() + "-byte body omitted)");
+          requestBodyBuffer.append(request.method() + " (binary " + requestBody.contentLength() + "-byte body omitted)");
           requestBodyBuffer.append("\n");
           requestBodyBuffer.append("{\n" + requestBody.toString() + "}");
           requestBodyBuffer.append("\n");
@@ -162,40 +161,40 @@ public final class LoggingInterceptor implements u_2 {
 
     // 响应体
     long startNs = System.nanoTime();
-    a0_2 response;
+    Response response;
     try {
       // On failure the exception text is stored as responseBody and saved. The exception is then
       // rethrown, so the caller still sees it.
       response = chain.proceed(request);
     } catch (Exception e) {
       entry.responseBody = "HTTP FAILED:" + e;
-      HttpLogStore.getInstance().save(request.j().toString(), entry);
+      HttpLogStore.getInstance().save(request.url().toString(), entry);
       throw e;
     }
 
     // Covers proceed only and truncates, e.g. 250_900_000 ns gives 250 ms.
     long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
 
-    b0_2 responseBody = response.a();
+    ResponseBody responseBody = response.body();
     long contentLength = responseBody.contentLength();
 
-    entry.responseStatus = "<-- " + response.h() + ' ' + response.u() + ' ' + response.D().j() + " (" + tookMs + "ms)";
+    entry.responseStatus = "<-- " + response.code() + ' ' + response.message() + ' ' + response.request().url() + " (" + tookMs + "ms)";
 
-    s_2 responseHeaders = response.q();
+    Headers responseHeaders = response.headers();
     StringBuffer responseBuffer = new StringBuffer();
-    for (int i = 0, count = responseHeaders.h(); i < count; i++) {
-      String name = responseHeaders.e(i);
-      responseBuffer.append(name + ": " + responseHeaders.i(i));
+    for (int i = 0, count = responseHeaders.size(); i < count; i++) {
+      String name = responseHeaders.name(i);
+      responseBuffer.append(name + ": " + responseHeaders.value(i));
       responseBuffer.append("\n");
     }
     entry.responseHeaders = responseBuffer.toString();
-    if (!hasEncodedBody(response.q())) {
+    if (!hasEncodedBody(response.headers())) {
       BufferedSource source = responseBody.source();
       // Requests the whole body before it is inspected. Reading from a clone at the decode below
       // leaves the buffer for the caller.
       source.request(Long.MAX_VALUE); // Buffer the entire body.
 
-      Buffer buffer = source.j();
+      Buffer buffer = source.buffer();
       // Uses the Content-Type charset, with UTF-8 as the fallback.
       Charset charset = UTF8;
       MediaType contentType = responseBody.contentType();
@@ -206,7 +205,7 @@ public final class LoggingInterceptor implements u_2 {
       // Binary responses get a placeholder and return early, so no END marker is appended.
       if (!isPlaintext(buffer)) {
         entry.responseBody = "非文本信息";
-        HttpLogStore.getInstance().save(request.j().toString(), entry);
+        HttpLogStore.getInstance().save(request.url().toString(), entry);
         return response;
       }
 
@@ -215,9 +214,9 @@ public final class LoggingInterceptor implements u_2 {
         entry.responseBody = buffer.clone().readString(charset);
       }
       // Appended straight onto the status text with no separator.
-      entry.responseStatus = entry.responseStatus + "<-- END HTTP (" + buffer.K() + "-byte body)";
+      entry.responseStatus = entry.responseStatus + "<-- END HTTP (" + buffer.size() + "-byte body)";
     }
-    HttpLogStore.getInstance().save(request.j().toString(), entry);
+    HttpLogStore.getInstance().save(request.url().toString(), entry);
     return response;
   }
 }

@@ -32,6 +32,9 @@ import util.ToastUtil
 class LoginFragment : BaseFragment<FragmentLoginBinding, CommonViewModel>(), LoginView {
     companion object {
         fun start(fragment: SupportFragment, bundle: Bundle?) {
+            val loginFragment = LoginFragment()
+            loginFragment.arguments = bundle
+            fragment.start(loginFragment)
         }
     }
 

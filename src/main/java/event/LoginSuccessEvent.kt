@@ -1,0 +1,4 @@
+package event
+
+/** Posted through EventDispatcher once the user has logged in. */
+class LoginSuccessEvent

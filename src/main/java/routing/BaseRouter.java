@@ -1,0 +1,7 @@
+package routing;
+
+/**
+ * Marks the app's routers (see com.ps.router.IAppRouter).
+ */
+public interface BaseRouter {
+}
