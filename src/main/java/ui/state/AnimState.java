@@ -6,10 +6,10 @@ import android.os.Parcel;
  * The four transition animations of a fragment change: enter, exit, pop-enter and pop-exit.
  */
 public class AnimState {
-    protected int enterAnim;
-    protected int exitAnim;
-    protected int popEnterAnim;
-    protected int popExitAnim;
+    public int enterAnim;
+    public int exitAnim;
+    public int popEnterAnim;
+    public int popExitAnim;
 
     public AnimState() {
     }
