@@ -33,9 +33,9 @@ class Base64ImageSaveListener(
                     "save_pic" + System.nanoTime()
                 )
             ) {
-                ToastUtil.success("图片保存成功,请前往相册查看")
+                ToastUtil.showSuccess("图片保存成功,请前往相册查看")
             } else {
-                ToastUtil.error("保存失败")
+                ToastUtil.showError("保存失败")
             }
         }
     }

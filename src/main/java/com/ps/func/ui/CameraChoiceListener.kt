@@ -1,6 +1,6 @@
 package com.ps.func.ui
 
-import dialog.CommonDialog
+import com.afollestad.materialdialogs.MaterialDialog as CommonDialog
 
 // 选择拍照
 internal class CameraChoiceListener(private val fragment: MathWebFragment) : Function1<CommonDialog, Unit> {

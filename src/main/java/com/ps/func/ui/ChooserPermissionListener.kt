@@ -8,7 +8,7 @@ import util.DimenUtil
 import util.SpanUtil
 import util.ToastUtil
 
-import dialog.CommonDialog
+import com.afollestad.materialdialogs.MaterialDialog as CommonDialog
 
 import permission.PermissionCallback
 import permission.PermissionRequester
@@ -30,10 +30,10 @@ class ChooserPermissionListener(
             fragment.filePathCallback = null
         }
         if (never) {
-            ToastUtil.error("被永久拒绝授权，请手动授予权限")
+            ToastUtil.showError("被永久拒绝授权，请手动授予权限")
             PermissionRequester.openSettings(fragment.context!!, permissions)
         } else {
-            ToastUtil.error("获取权限失败,可能会影响您的使用")
+            ToastUtil.showError("获取权限失败,可能会影响您的使用")
         }
     }
 

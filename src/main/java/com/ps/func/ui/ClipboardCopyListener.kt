@@ -21,7 +21,7 @@ class ClipboardCopyListener(
             val cmb =
                 fragment.context!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             cmb.setPrimaryClip(ClipData.newPlainText(null, path))
-            ToastUtil.success("已复制到剪切板")
+            ToastUtil.showSuccess("已复制到剪切板")
         } else {
             //打开下载文件所在目录 打开其他App
             fragment.openFileManager(path)

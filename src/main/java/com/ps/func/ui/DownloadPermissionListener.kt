@@ -29,10 +29,10 @@ class DownloadPermissionListener(
             fragment.filePathCallback = null
         }
         if (never) {
-            ToastUtil.error("被永久拒绝授权，请手动授予权限")
+            ToastUtil.showError("被永久拒绝授权，请手动授予权限")
             PermissionRequester.openSettings(fragment.context!!, permissions)
         } else {
-            ToastUtil.error("获取权限失败,可能会影响您的使用")
+            ToastUtil.showError("获取权限失败,可能会影响您的使用")
         }
     }
 

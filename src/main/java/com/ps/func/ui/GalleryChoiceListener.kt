@@ -1,6 +1,6 @@
 package com.ps.func.ui
 
-import dialog.CommonDialog
+import com.afollestad.materialdialogs.MaterialDialog as CommonDialog
 
 // 选择图库
 internal class GalleryChoiceListener(

@@ -44,7 +44,7 @@ import web.UrlSchemeHelper
 import web.WebJsInterface
 
 import storage.FileUriUtil
-import storage.SpHelper
+import helper.SpHelper
 
 import java.io.File
 
@@ -116,7 +116,7 @@ class MathWebFragment(url: String) :
         return true
     }
 
-    override fun isTitleBarVisible(): Boolean {
+    override fun isToolbarVisible(): Boolean {
         return false
     }
 
