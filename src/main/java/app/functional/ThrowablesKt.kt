@@ -5,6 +5,6 @@ package app.functional
  */
 fun Throwable.addSuppressed(exception: Throwable) {
     if (this !== exception) {
-        m2.b_2.a.a(this, exception)
+        (this as java.lang.Throwable).addSuppressed(exception)
     }
 }
