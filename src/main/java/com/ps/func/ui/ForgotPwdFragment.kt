@@ -10,27 +10,27 @@ import com.google.gson.JsonObject
 import com.ps.base.R
 import com.ps.base.basic.BaseFragment
 import com.ps.func.R as FuncR
-import com.ps.func.bean.BasicBean
+import com.ps.func.bean.CommonRespBean
 import com.ps.func.databinding.FragmentForgotBinding
 import com.ps.func.viewmodel.CommonViewModel
 
 import me.yokeyword.fragmentation.SupportFragment
 
 import p1.AppHelper
-import p1.LoadingHelper
-import p1.ToastHelper
+import util.LoadingDialogHelper
+import util.ToastUtil
 
-import q1.ApiFactory
-import q1.RequestSender
+import app.network.RetrofitClient
+import app.network.NetworkHelper
 
 import s1.CodeUtils
 
-import y1.UserManager
+import repository.UserRepository
 
 import z1.EmailValidator
-import z1.Prefs
+import helper.SpHelper
 
-import h1.ResultCallback
+import rx.Subscriber
 
 class ForgotPwdFragment : BaseFragment<FragmentForgotBinding, CommonViewModel>() {
 
@@ -44,23 +44,23 @@ class ForgotPwdFragment : BaseFragment<FragmentForgotBinding, CommonViewModel>()
         fun start(fragment: SupportFragment, bundle: Bundle?) {
             val forgotPwdFragment = ForgotPwdFragment()
             forgotPwdFragment.arguments = bundle
-            fragment.x(forgotPwdFragment)
+            fragment.start(forgotPwdFragment)
         }
     }
 
-    override fun getPrimaryColorRes(): Int {
+    override fun getThemeColorRes(): Int {
         return R.color.p
     }
 
-    override fun getSecondaryColorRes(): Int {
+    override fun getStatusBarColor(): Int {
         return R.color.o
     }
 
-    override fun getPageStyle(): Int {
+    override fun getPageType(): Int {
         return 1
     }
 
-    override fun initData() {
+    override fun initView() {
 
     }
 
@@ -70,23 +70,23 @@ class ForgotPwdFragment : BaseFragment<FragmentForgotBinding, CommonViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setPageTitle("重置密码")
+        setTitle("重置密码")
         getBinding().a.setOnClickListener(this)
         getBinding().h.setOnClickListener(this)
 
         // Resume the resend countdown if a code was sent less than a minute ago
-        if (System.currentTimeMillis() - Prefs.instance().getProperty("email_time", 0L) < 60 * 1000) {
-            getBinding().h.getTask().start(60 - (System.currentTimeMillis() - Prefs.instance().getProperty("email_time", 0L)) / 1000)
+        if (System.currentTimeMillis() - SpHelper.getInstance().getProperty("email_time", 0L) < 60 * 1000) {
+            getBinding().h.getTask().start(60 - (System.currentTimeMillis() - SpHelper.getInstance().getProperty("email_time", 0L)) / 1000)
         }
 
         if (arguments != null) {
             getBinding().b.text = arguments!!.getString("email", "")
-            getBinding().b.isEnabled = UserManager.currentUser() == null
+            getBinding().b.isEnabled = UserRepository.getUserInfo() == null
             getBinding().h.isEnabled = EmailValidator.isValid(getBinding().b.text.toString()) && !getBinding().h.isRunning()
         }
 
-        if (System.currentTimeMillis() - Prefs.instance().getProperty("email_time", 0L) < 60 * 1000) {
-            getBinding().h.getTask().start(60 - (System.currentTimeMillis() - Prefs.instance().getProperty("email_time", 0L)) / 1000)
+        if (System.currentTimeMillis() - SpHelper.getInstance().getProperty("email_time", 0L) < 60 * 1000) {
+            getBinding().h.getTask().start(60 - (System.currentTimeMillis() - SpHelper.getInstance().getProperty("email_time", 0L)) / 1000)
         }
 
         getBinding().b.addTextChangedListener(object : TextWatcher {
@@ -157,27 +157,27 @@ class ForgotPwdFragment : BaseFragment<FragmentForgotBinding, CommonViewModel>()
 
         if (id == FuncR.id.g) {
             if (!EmailValidator.isValid(getBinding().b.text.toString().trim())) {
-                ToastHelper.showWarning("请输入正确的邮箱")
+                ToastUtil.showWarn("请输入正确的邮箱")
                 return
             }
             if (TextUtils.isEmpty(sentCode)) {
-                ToastHelper.showWarning("请获取验证码")
+                ToastUtil.showWarn("请获取验证码")
                 return
             }
             if (TextUtils.isEmpty(getBinding().e.text)) {
-                ToastHelper.showWarning("请输入验证码")
+                ToastUtil.showWarn("请输入验证码")
                 return
             }
             if (getBinding().c.text.toString().length < 6) {
-                ToastHelper.showWarning("请输入不少于6位密码")
+                ToastUtil.showWarn("请输入不少于6位密码")
                 return
             }
             if (getBinding().c.text.toString().trim() != getBinding().d.text.toString().trim()) {
-                ToastHelper.showWarning("两次密码不一致")
+                ToastUtil.showWarn("两次密码不一致")
                 return
             }
 
-            val loadingDialog = LoadingHelper.showLoading(fragmentManager)
+            val loadingDialog = LoadingDialogHelper.show(fragmentManager)
             if (getBinding().e.text.toString() != sentCode) {
                 getBinding().h.postDelayed({
                     if (isDetached || activity == null) {
@@ -186,7 +186,7 @@ class ForgotPwdFragment : BaseFragment<FragmentForgotBinding, CommonViewModel>()
                     if (loadingDialog.isDetached) {
                         return@postDelayed
                     }
-                    ToastHelper.showWarning("验证码错误")
+                    ToastUtil.showWarn("验证码错误")
                     loadingDialog.dismiss()
 
                 }, 500)
@@ -198,39 +198,40 @@ class ForgotPwdFragment : BaseFragment<FragmentForgotBinding, CommonViewModel>()
             param.addProperty("phone", getBinding().b.text.toString().trim())
             param.addProperty("pwd", getBinding().c.text.toString().trim())
 
-            RequestSender.send(ApiFactory.instance().resetPassword(param), object : ResultCallback() {
-                override fun onComplete() {
+            NetworkHelper.subscribe(RetrofitClient.getApi().resetPassword(param), object : Subscriber<CommonRespBean>() {
+                override fun onCompleted() {
                     sentCode = ""
                 }
 
-                override fun onSuccess(data: Any?) {
-                    handleResetResult(data as BasicBean)
+                override fun onNext(data: CommonRespBean) {
+                    handleResetResult(data)
                 }
 
-                override fun onFailure(status: Int, msg: String?) {
+                override fun onError(e: Throwable) {
+                    val msg = e.message
                     sentCode = ""
                     if (!TextUtils.isEmpty(msg)) {
-                        ToastHelper.showError(msg!!)
+                        ToastUtil.showError(msg!!)
                     }
                     loadingDialog.dismiss()
                 }
 
-                fun handleResetResult(base: BasicBean) {
+                fun handleResetResult(base: CommonRespBean) {
                     sentCode = ""
                     loadingDialog.dismiss()
                     if (base.retCode == null || base.retCode != 200) {
                         if (!TextUtils.isEmpty(base.retMsg)) {
-                            ToastHelper.showError(base.retMsg!!)
+                            ToastUtil.showError(base.retMsg!!)
                         }
                     } else {
-                        ToastHelper.showSuccess("密码重置成功")
-                        A(LoginFragment())
+                        ToastUtil.showSuccess("密码重置成功")
+                        startWithPop(LoginFragment())
                     }
                 }
             }, this)
         } else if (id == FuncR.id.R1) {
             if (!EmailValidator.isValid(getBinding().b.text.toString().trim())) {
-                ToastHelper.showError("请输入正确的邮箱")
+                ToastUtil.showError("请输入正确的邮箱")
                 return
             }
 
@@ -238,7 +239,7 @@ class ForgotPwdFragment : BaseFragment<FragmentForgotBinding, CommonViewModel>()
                 return
             }
 
-            val loadingDialog = LoadingHelper.showLoading(fragmentManager)
+            val loadingDialog = LoadingDialogHelper.show(fragmentManager)
             val code = CodeUtils.randomCode(4)
             AppHelper.executor().execute {
                 val success = CodeUtils.sendEmail(getBinding().b.text.toString(), AppHelper.context()!!.getString(FuncR.string.a), "您的验证码是：$code，如非本人操作请忽略。")
@@ -246,11 +247,11 @@ class ForgotPwdFragment : BaseFragment<FragmentForgotBinding, CommonViewModel>()
                     loadingDialog.dismiss()
                     if (success) {
                         sentCode = code!!
-                        ToastHelper.showSuccess("验证码发送成功，请注意查收")
-                        Prefs.instance().put("email_time", System.currentTimeMillis())
+                        ToastUtil.showSuccess("验证码发送成功，请注意查收")
+                        SpHelper.getInstance().putLong("email_time", System.currentTimeMillis())
                         getBinding().h.getTask().start(60)
                     } else {
-                        ToastHelper.showWarning("验证码发送失败，请稍后再试")
+                        ToastUtil.showWarn("验证码发送失败，请稍后再试")
                     }
                 }
             }
