@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.ps.func.databinding.FragmentMainBinding
 import com.ps.func.ui.MainActivity
 import com.ps.func.ui.MainFragment
@@ -148,7 +148,7 @@ class MainActivityTest {
     @Test
     fun binderMapperResolvesLayoutsTagsAndIds() {
         val mapper = DataBinderMapperImpl()
-        val inflater = LayoutInflater.from(ApplicationProvider.getApplicationContext())
+        val inflater = LayoutInflater.from(RuntimeEnvironment.getApplication())
         val root = inflater.inflate(R.layout.fragment_main, null)
         assertTrue(mapper.getDataBinder(null, root, R.layout.fragment_main) is FragmentMainBinding)
         root.tag = "layout/other_0"
