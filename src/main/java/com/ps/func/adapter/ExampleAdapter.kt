@@ -14,7 +14,7 @@ import com.ps.func.ui.MathWebFragment
 
 import me.yokeyword.fragmentation.SupportFragment
 
-import navigation.TopFragmentProvider
+import util.ActivityHolder
 
 class ExampleAdapter(context: Context, date: MutableList<ExampleBean>) :
     BaseRecyclerAdapter<ExampleBean>(context, date) {
@@ -52,9 +52,9 @@ class ExampleAdapter(context: Context, date: MutableList<ExampleBean>) :
         holder: CommonRecyclerViewHolder?
     ) {
 
-        val topFragmentProvider: SupportFragment = TopFragmentProvider.topFragment()
+        val topFragmentProvider: SupportFragment = ActivityHolder.getTopFragment()
         // A null bean throws here before any navigation happens.
         val url = bean!!.url
-        topFragmentProvider.y(MathWebFragment(url, bean.name))
+        topFragmentProvider.start(MathWebFragment(url))
     }
 }

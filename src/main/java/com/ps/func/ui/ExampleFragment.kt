@@ -642,7 +642,7 @@ class ExampleFragment : BaseFragment<FragmentExampleBinding,CommonViewModel>() {
             // The bundle must be attached before the fragment is handed on, because onViewCreated
             // reads it through arguments!!.
             exampleFragment.arguments = bundle
-            fragment.y(exampleFragment)
+            fragment.start(exampleFragment)
         }
     }
 

@@ -23,12 +23,12 @@ class MathFragment : BaseFragment<FragmentMathBinding, CommonViewModel>() {
         return true
     }
 
-    override fun isImmersive(): Boolean {
+    override fun isStatusBarTransparent(): Boolean {
         return true
     }
 
     override fun getStatusBarColor(): Int {
-        return com.ps.base.R.color.status_bar_color
+        return com.ps.base.R.color.status_bar
     }
 
     override fun createViewModel(): CommonViewModel {
@@ -51,7 +51,7 @@ class MathFragment : BaseFragment<FragmentMathBinding, CommonViewModel>() {
         super.onClick(view)
     }
 
-    companion object
+    companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
