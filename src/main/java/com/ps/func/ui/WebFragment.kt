@@ -25,6 +25,7 @@ import android.webkit.SslErrorHandler
 import android.webkit.URLUtil
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
+import android.webkit.WebChromeClient.FileChooserParams
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -33,26 +34,26 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import anim.FragmentAnimator
+import ui.state.AnimState as FragmentAnimator
 import com.ps.base.R
 import com.ps.base.basic.BaseFragment
 import com.ps.base.viewmodel.WebViewModel
 import com.ps.func.databinding.FragmentWebBinding
-import dialog.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 import me.yokeyword.fragmentation.SupportFragment
-import permission.OnPermissionListener
-import permission.PermissionHelper
-import tools.FileUriHelper
-import tools.SpHelper
-import utils.ActivityHolder
-import utils.DialogHelper
-import utils.DialogTheme
-import utils.SpanHelper
-import utils.ToastUtil
-import web.DownloadTask
+import permission.PermissionCallback as OnPermissionListener
+import permission.PermissionRequester as PermissionHelper
+import storage.FileUriUtil as FileUriHelper
+import helper.SpHelper
+import util.ActivityHolder
+import util.LoadingDialogHelper
+import util.DimenUtil
+import util.SpanUtil
+import util.ToastUtil
+import web.FileDownloadTask as DownloadTask
 import web.ImageSaver
-import web.JsBridge
-import web.UrlHelper
+import web.WebJsInterface as JsBridge
+import web.UrlSchemeHelper as UrlHelper
 import java.io.File
 
 class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
@@ -74,24 +75,24 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
         fun start(from: SupportFragment, bundle: Bundle) {
             val fragment = WebFragment()
             fragment.arguments = bundle
-            from.u(fragment, 1)
+            from.start(fragment, 1)
         }
 
-        fun startWithAnimator(from: SupportFragment, bundle: Bundle, animator: FragmentAnimator) {
+        fun start(from: SupportFragment, bundle: Bundle, animator: FragmentAnimator) {
             val fragment = WebFragment()
             fragment.arguments = bundle
-            fragment.r(animator)
-            from.u(fragment, 1)
+            fragment.setFragmentAnimator(animator)
+            from.start(fragment, 1)
         }
     }
 
-    override fun getFragmentMode(): Int = 4
+    override fun getPageType(): Int = 4
 
-    override fun a(): Boolean {
+    override fun onBackPressedSupport(): Boolean {
         if (binding.webView.canGoBack()) {
             binding.webView.goBack()
         } else {
-            q()
+            pop()
         }
         return true
     }
@@ -102,7 +103,7 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
             if (binding.webView.canGoBack()) {
                 binding.webView.goBack()
             }else{
-                q()
+                pop()
             }
         }
 
@@ -128,14 +129,14 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
         }
 
         val jsBridge = JsBridge(requireContext())
-        jsBridge.setDownloadCallback { url -> downloadFile(url!!, null, null) }
+        jsBridge.setOnDataListener { url -> downloadFile(url!!, null, null) }
         binding.webView.addJavascriptInterface(jsBridge, "Android")
 
         binding.webView.setDownloadListener(DownloadListener { url, userAgent, contentDisposition, mimetype, contentLength -> downloadFile(url!!, contentDisposition, mimetype) })
     }
 
     fun downloadFile(url: String, contentDisposition: String?, mimetype: String?) {
-        requestPermissionsThen(arrayOf("android.permission.READ_MEDIA_IMAGES")) {
+        requestPermissions(arrayOf("android.permission.READ_MEDIA_IMAGES")) {
             if (it == "ok") {
                 PermissionHelper.with(requireContext()).permission("android.permission.READ_MEDIA_IMAGES").request(object : OnPermissionListener {
                     override fun onGranted(permissions: MutableList<String>, all: Boolean) {
@@ -153,7 +154,7 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
                         if (never) {
                             ToastUtil.showWarn("被永久拒绝授权，请手动授予权限")
                             //如果是被永久拒绝就跳转到应用权限系统设置页面
-                            PermissionHelper.goToSettings(context!!, permissions)
+                            PermissionHelper.openSettings(context!!, permissions)
                         } else {
                             ToastUtil.showWarn("获取权限失败,可能会影响您的使用")
                         }
@@ -170,12 +171,12 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
 
     fun saveFile(url: String, contentDisposition: String?, mimetype: String?) {
         if (url.startsWith("blob")) {
-            binding.webView.loadUrl(JsBridge.blobScript(url))
+            binding.webView.loadUrl(JsBridge.buildBlobReadScript(url))
         } else if (url.startsWith("data:image") || url.startsWith("base64")) {
             saveBase64Image(url)
         } else {
             //实现下载
-            val dialog = DialogHelper.showLoading(fragmentManager)
+            val dialog = LoadingDialogHelper.show(fragmentManager)
 
             val fileName = URLUtil.guessFileName(url, contentDisposition, mimetype)
             val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath + File.separator + fileName
@@ -186,7 +187,7 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
                         if (result == "error") {
                             ToastUtil.showError("文件下载失败")
                         } else {
-                            showResultDialog("下载完成", "文件目录地址：$result", "复制地址", false) {
+                            showActionDialog("下载完成", "文件目录地址：$result", "复制地址", false) {
                                 if (it == "ok") {
                                     val clipboardManager = context!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                                     val clipData = ClipData.newPlainText(null, result)
@@ -204,7 +205,7 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
     }
 
     private fun saveBase64Image(url: String) {
-        requestPermissionsThen(arrayOf("android.permission.READ_MEDIA_IMAGES")) {
+        requestPermissions(arrayOf("android.permission.READ_MEDIA_IMAGES")) {
             if (it == "ok") {
                 //保存图片
                 val decodedBytes: ByteArray = Base64.decode(url.replace("data:image/png;base64,", "").replace("data:image/jpeg;base64,", "").replace("data:image/jpg;base64,", ""), Base64.DEFAULT)
@@ -379,7 +380,7 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
         imageView.setImageDrawable(drawable)
         layout.isVisible = true
         layout.setOnClickListener {
-            q()
+            pop()
         }
         title = arguments?.getString("key_web_title", "")
         url = arguments?.getString("keyWebUrl", "")
@@ -445,13 +446,13 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
 
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 return when {
-                    UrlHelper.isAppLink(url) -> {
-                        UrlHelper.openApp(activity, url)
+                    UrlHelper.isAppScheme(url) -> {
+                        UrlHelper.openAppScheme(activity, url)
                         true
                     }
 
-                    UrlHelper.isWeChatLink(url) -> {
-                        UrlHelper.openWeChat(activity, url)
+                    UrlHelper.isExternalUrl(url) -> {
+                        UrlHelper.openExternalUrl(activity, url)
                         true
                     }
 
@@ -461,7 +462,7 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
                 }
             }
         }
-        showTitle(title!!)
+        setTitle(title!!)
     }
 
     private fun openImageChooserIntent(s: String) {
@@ -495,10 +496,10 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
             permissions = arrayOf("android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES")
         }
 
-        requestPermissionsThen(permissions) {
+        requestPermissions(permissions) {
             if (it == "ok") {
-                val supportActivity = ActivityHolder.currentActivity()!!
-                PermissionHelper.with(supportActivity).permissionGroups(permissions).request(object : OnPermissionListener {
+                val supportActivity = ActivityHolder.topActivity()!!
+                PermissionHelper.with(supportActivity).permissions(permissions).request(object : OnPermissionListener {
                     override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                         if (context != null && !isDetached && all) {
                             if (acceptType == "*/*") {
@@ -508,15 +509,15 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
                                 startVideoCapture()
                             } else {
                                 val dialog = AppDialog(context!!)
-                                    .setTitle(null, "提示")
-                                    .setMessage(null, "请选择方式")
-                                    .setPositive(null, SpanHelper.build("拍照", context!!.resources.getColor(com.ps.func.R.color.theme_color))) {
+                                    .title(null, "提示")
+                                    .message(null, "请选择方式")
+                                    .positiveButton(null, SpanUtil.colorText("拍照", context!!.resources.getColor(com.ps.func.R.color.theme_color))) {
                                         takePhoto()
                                     }
-                                    .setNegative(null, SpanHelper.build("图库", context!!.resources.getColor(com.ps.func.R.color.theme_color))) {
+                                    .negativeButton(null, SpanUtil.colorText("图库", context!!.resources.getColor(com.ps.func.R.color.theme_color))) {
                                         openImageChooserIntent(acceptType)
                                     }
-                                    .setButtonStyle(DialogTheme.color(2), null)
+                                    .cornerRadius(DimenUtil.dp(2), null)
                                     .cancelable(false)
                                 dialog.show()
                                 dialog.setOnKeyListener { _, keyCode, event ->
@@ -546,7 +547,7 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
                         if (never) {
                             ToastUtil.showWarn("被永久拒绝授权，请手动授予权限")
                             //如果是被永久拒绝就跳转到应用权限系统设置页面
-                            PermissionHelper.goToSettings(context!!, permissions)
+                            PermissionHelper.openSettings(context!!, permissions)
                         } else {
                             ToastUtil.showWarn("获取权限失败,可能会影响您的使用")
                         }
