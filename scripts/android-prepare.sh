@@ -6,6 +6,7 @@ set -euo pipefail
 aars="${1:-}"
 T=target
 # Sources: src/main/java less the files that build-excludes.txt names (paths under src/main/java).
+mkdir -p "$T"
 rm -rf "$T/src-stage"
 cp -r src/main/java "$T/src-stage"
 if [ -f build-excludes.txt ]; then
