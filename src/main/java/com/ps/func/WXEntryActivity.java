@@ -9,7 +9,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import utils.ToastUtil;
+import util.ToastUtil;
 
 import config.WxConfig;
 
@@ -38,13 +38,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case BaseResp.ErrCode.ERR_OK:
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                ToastUtil.INSTANCE.showInfo("分享已取消");
+                ToastUtil.Companion.show("分享已取消");
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                ToastUtil.INSTANCE.showError("错误");
+                ToastUtil.Companion.showError("错误");
                 break;
             default:
-                ToastUtil.INSTANCE.showError("未知错误");
+                ToastUtil.Companion.showError("未知错误");
         }
         // The activity closes after every response, so it never stays on screen.
         finish();
