@@ -8,6 +8,8 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
+// Under its own name, or stdlib's kotlin.addSuppressed (which hides members) would be called.
+import app.functional.addSuppressed as addSuppressedOnce
 
 class FunctionalTest {
 
@@ -59,8 +61,8 @@ class FunctionalTest {
     fun addSuppressedAttachesButNeverItself() {
         val main = RuntimeException("main")
         val other = RuntimeException("other")
-        main.addSuppressed(other)
-        main.addSuppressed(main)
+        main.addSuppressedOnce(other)
+        main.addSuppressedOnce(main)
         assertEquals(listOf(other), main.suppressed.toList())
     }
 
