@@ -10,7 +10,7 @@ mkdir -p "$T"
 rm -rf "$T/src-stage"
 cp -r src/main/java "$T/src-stage"
 if [ -f build-excludes.txt ]; then
-  grep -v -e '^#' -e '^$' build-excludes.txt | while read -r f; do rm -rf "$T/src-stage/$f"; done
+  { grep -v -e '^#' -e '^$' build-excludes.txt || true; } | while read -r f; do rm -rf "$T/src-stage/$f"; done
 fi
 rm -rf "$T/aars" "$T/generated-sources/r" "$T/lstar"
 mkdir -p "$T/aars" "$T/classes" "$T/generated-sources/r" "$T/lstar/res/values"
