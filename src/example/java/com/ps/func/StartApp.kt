@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import app.network.ApiService
 import com.ps.func.ui.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +30,7 @@ class StartApp {
 
     @Test
     fun start() {
+        ApiService.config().baseUrl = "http://localhost:" + System.getProperty("api.port", "8089") + "/"
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         val welcome = activity.topFragment!!
