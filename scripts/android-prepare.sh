@@ -5,13 +5,6 @@
 set -euo pipefail
 aars="${1:-}"
 T=target
-# Sources: src/main/java less the files that build-excludes.txt names (paths under src/main/java).
-mkdir -p "$T"
-rm -rf "$T/src-stage"
-cp -r src/main/java "$T/src-stage"
-if [ -f build-excludes.txt ]; then
-  { grep -v -e '^#' -e '^$' build-excludes.txt || true; } | while read -r f; do rm -rf "$T/src-stage/$f"; done
-fi
 rm -rf "$T/aars" "$T/generated-sources/r" "$T/lstar"
 mkdir -p "$T/aars" "$T/classes" "$T/generated-sources/r" "$T/lstar/res/values"
 resdirs=()
