@@ -14,12 +14,11 @@ public class WebJsInterface {
         void onData(String content);
     }
 
-    private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private OnDataListener listener;
 
+    /** The context is the page's; the bridge itself needs nothing from it. */
     public WebJsInterface(Context context) {
-        this.context = context;
     }
 
     public void setOnDataListener(OnDataListener listener) {
