@@ -5,12 +5,6 @@
 set -euo pipefail
 aars="${1:-}"
 T=target
-# Sources: src/main/java less the files that build-excludes.txt names (paths under src/main/java).
-rm -rf "$T/src-stage"
-cp -r src/main/java "$T/src-stage"
-if [ -f build-excludes.txt ]; then
-  grep -v -e '^#' -e '^$' build-excludes.txt | while read -r f; do rm -rf "$T/src-stage/$f"; done
-fi
 rm -rf "$T/aars" "$T/generated-sources/r" "$T/lstar"
 mkdir -p "$T/aars" "$T/classes" "$T/generated-sources/r" "$T/lstar/res/values"
 resdirs=()
@@ -21,7 +15,7 @@ for aar in "${list[@]}"; do
   d="$T/aars/$(basename "$aar" .aar)"
   unzip -q -o "$aar" -d "$d"
   for jar in "$d/classes.jar" "$d"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -d "$T/classes" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF'
+    [ -f "$jar" ] && unzip -q -o "$jar" -d "$T/classes" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF' >/dev/null 2>&1 || true
   done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     # aapt v1 does not read <id name="x"/> in values files.
