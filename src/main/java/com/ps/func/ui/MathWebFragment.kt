@@ -53,9 +53,11 @@ import java.io.File
  * and downloads from the page pass through a consent dialog and a runtime permission request
  * first.
  */
-class MathWebFragment(url: String) :
+class MathWebFragment(url: String? = null) :
     BaseFragment<FragmentMathWebBinding, WebViewModel>() {
-    private var url: String? = url
+    // The URL travels in the arguments, so a fragment the system re-creates (no-arg) keeps it.
+    init { if (url != null) arguments = Bundle().apply { putString("url", url) } }
+    private val url: String? get() = arguments?.getString("url")
 
     override fun getLayoutId() = R.layout.fragment_math_web
 
