@@ -1,10 +1,8 @@
 package util;
 
-import android.content.res.Resources;
-
 public class DimenUtil {
-    /** dp in pixels of this screen. */
+    /** A size in dp, as MaterialDialog's literalDp arguments take it. */
     public static float dp(int dp) {
-        return dp * Resources.getSystem().getDisplayMetrics().density;
+        return dp;
     }
 }
