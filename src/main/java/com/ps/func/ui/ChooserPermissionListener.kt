@@ -8,7 +8,7 @@ import util.DimenUtil
 import util.SpanUtil
 import util.ToastUtil
 
-import com.afollestad.materialdialogs.MaterialDialog as CommonDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 import permission.PermissionCallback
 import permission.PermissionRequester
@@ -48,9 +48,9 @@ class ChooserPermissionListener(
                 fragment.recordVideo()
             } else {
                 //创建Dialog
-                val dialog: CommonDialog
+                val dialog: MaterialDialog
                 dialog =
-                    CommonDialog(fragment.context!!)
+                    MaterialDialog(fragment.context!!)
                         .title(null, "提示")
                         .message(null, "请选择方式")
                         .positiveButton(null,

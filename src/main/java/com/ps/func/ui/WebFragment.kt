@@ -34,26 +34,26 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import ui.state.AnimState as FragmentAnimator
+import ui.state.AnimState
 import com.ps.base.R
 import com.ps.base.basic.BaseFragment
 import com.ps.base.viewmodel.WebViewModel
 import com.ps.func.databinding.FragmentWebBinding
-import com.afollestad.materialdialogs.MaterialDialog as AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import me.yokeyword.fragmentation.SupportFragment
-import permission.PermissionCallback as OnPermissionListener
-import permission.PermissionRequester as PermissionHelper
-import storage.FileUriUtil as FileUriHelper
+import permission.PermissionCallback
+import permission.PermissionRequester
+import storage.FileUriUtil
 import helper.SpHelper
 import util.ActivityHolder
 import util.LoadingDialogHelper
 import util.DimenUtil
 import util.SpanUtil
 import util.ToastUtil
-import web.FileDownloadTask as DownloadTask
+import web.FileDownloadTask
 import web.ImageSaver
-import web.WebJsInterface as JsBridge
-import web.UrlSchemeHelper as UrlHelper
+import web.WebJsInterface
+import web.UrlSchemeHelper
 import java.io.File
 
 class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
@@ -78,7 +78,7 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
             from.start(fragment, 1)
         }
 
-        fun start(from: SupportFragment, bundle: Bundle, animator: FragmentAnimator) {
+        fun start(from: SupportFragment, bundle: Bundle, animator: AnimState) {
             val fragment = WebFragment()
             fragment.arguments = bundle
             fragment.setFragmentAnimator(animator)
@@ -128,7 +128,7 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
             false
         }
 
-        val jsBridge = JsBridge(requireContext())
+        val jsBridge = WebJsInterface(requireContext())
         jsBridge.setOnDataListener { url -> downloadFile(url!!, null, null) }
         binding.webView.addJavascriptInterface(jsBridge, "Android")
 
@@ -138,7 +138,7 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
     fun downloadFile(url: String, contentDisposition: String?, mimetype: String?) {
         requestPermissions(arrayOf("android.permission.READ_MEDIA_IMAGES")) {
             if (it == "ok") {
-                PermissionHelper.with(requireContext()).permission("android.permission.READ_MEDIA_IMAGES").request(object : OnPermissionListener {
+                PermissionRequester.with(requireContext()).permission("android.permission.READ_MEDIA_IMAGES").request(object : PermissionCallback {
                     override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                         if (context != null && !isDetached && all) {
                             activity?.runOnUiThread { saveFile(url, contentDisposition, mimetype) }
@@ -154,7 +154,7 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
                         if (never) {
                             ToastUtil.showWarn("被永久拒绝授权，请手动授予权限")
                             //如果是被永久拒绝就跳转到应用权限系统设置页面
-                            PermissionHelper.openSettings(context!!, permissions)
+                            PermissionRequester.openSettings(context!!, permissions)
                         } else {
                             ToastUtil.showWarn("获取权限失败,可能会影响您的使用")
                         }
@@ -171,7 +171,7 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
 
     fun saveFile(url: String, contentDisposition: String?, mimetype: String?) {
         if (url.startsWith("blob")) {
-            binding.webView.loadUrl(JsBridge.buildBlobReadScript(url))
+            binding.webView.loadUrl(WebJsInterface.buildBlobReadScript(url))
         } else if (url.startsWith("data:image") || url.startsWith("base64")) {
             saveBase64Image(url)
         } else {
@@ -180,7 +180,7 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
 
             val fileName = URLUtil.guessFileName(url, contentDisposition, mimetype)
             val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath + File.separator + fileName
-            DownloadTask { result ->
+            FileDownloadTask { result ->
                 if (activity != null) {
                     requireActivity().runOnUiThread {
                         dialog.dismiss()
@@ -358,7 +358,7 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
         val intent = Intent(Intent.ACTION_GET_CONTENT)
         intent.addCategory(Intent.CATEGORY_DEFAULT)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        intent.setDataAndType(FileUriHelper.getUri(requireContext(), directory), "file/*")
+        intent.setDataAndType(FileUriUtil.getUri(requireContext(), directory), "file/*")
         try {
             startActivity(intent)
         } catch (_: ActivityNotFoundException) {
@@ -446,13 +446,13 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
 
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 return when {
-                    UrlHelper.isAppScheme(url) -> {
-                        UrlHelper.openAppScheme(activity, url)
+                    UrlSchemeHelper.isAppScheme(url) -> {
+                        UrlSchemeHelper.openAppScheme(activity, url)
                         true
                     }
 
-                    UrlHelper.isExternalUrl(url) -> {
-                        UrlHelper.openExternalUrl(activity, url)
+                    UrlSchemeHelper.isExternalUrl(url) -> {
+                        UrlSchemeHelper.openExternalUrl(activity, url)
                         true
                     }
 
@@ -467,7 +467,7 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
 
     private fun openImageChooserIntent(s: String) {
         //把imageFile转成Uri
-        captureUri = FileUriHelper.getUri(requireContext(), imageFile)
+        captureUri = FileUriUtil.getUri(requireContext(), imageFile)
         val intent = Intent(Intent.ACTION_GET_CONTENT)
         intent.addCategory(Intent.CATEGORY_OPENABLE)
         intent.type = s
@@ -499,7 +499,7 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
         requestPermissions(permissions) {
             if (it == "ok") {
                 val supportActivity = ActivityHolder.topActivity()!!
-                PermissionHelper.with(supportActivity).permissions(permissions).request(object : OnPermissionListener {
+                PermissionRequester.with(supportActivity).permissions(permissions).request(object : PermissionCallback {
                     override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                         if (context != null && !isDetached && all) {
                             if (acceptType == "*/*") {
@@ -508,7 +508,7 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
                             } else if (acceptType == "video/*") {
                                 startVideoCapture()
                             } else {
-                                val dialog = AppDialog(context!!)
+                                val dialog = MaterialDialog(context!!)
                                     .title(null, "提示")
                                     .message(null, "请选择方式")
                                     .positiveButton(null, SpanUtil.colorText("拍照", context!!.resources.getColor(com.ps.func.R.color.theme_color))) {
@@ -547,7 +547,7 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
                         if (never) {
                             ToastUtil.showWarn("被永久拒绝授权，请手动授予权限")
                             //如果是被永久拒绝就跳转到应用权限系统设置页面
-                            PermissionHelper.openSettings(context!!, permissions)
+                            PermissionRequester.openSettings(context!!, permissions)
                         } else {
                             ToastUtil.showWarn("获取权限失败,可能会影响您的使用")
                         }
@@ -569,7 +569,7 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
     }
 
     private fun takePhoto() {
-        imageUri = FileUriHelper.getUri(activity, imageFile!!)
+        imageUri = FileUriUtil.getUri(activity, imageFile!!)
         startCapture(imageUri!!, imageRequestCode)
     }
 
@@ -585,7 +585,7 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
     }
 
     private fun startVideoCapture() {
-        captureUri = FileUriHelper.getUri(requireContext(), videoFile)
+        captureUri = FileUriUtil.getUri(requireContext(), videoFile)
         val intent1 = Intent()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
