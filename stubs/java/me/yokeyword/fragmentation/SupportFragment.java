@@ -42,10 +42,6 @@ public class SupportFragment extends Fragment {
         return !(parent instanceof SupportFragment) || ((SupportFragment) parent).isSupportVisible();
     }
 
-    public void loadRootFragment(int containerId, SupportFragment to) {
-        getChildFragmentManager().beginTransaction().add(containerId, to, tag(to)).commit();
-    }
-
     /** Adds every fragment to the container and shows only the one at showPosition. */
     public void loadMultipleRootFragment(int containerId, int showPosition, SupportFragment... fragments) {
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();

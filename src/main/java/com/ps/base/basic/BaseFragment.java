@@ -35,7 +35,6 @@ import ui.fragment.ManagedFragment;
 public abstract class BaseFragment<B extends ViewDataBinding, VM> extends SupportFragment
         implements View.OnClickListener, ManagedFragment {
     private B binding;
-    private VM viewModel;
     private LoadingDialog loadingDialog;
     private boolean lazyInitDone;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
@@ -46,10 +45,6 @@ public abstract class BaseFragment<B extends ViewDataBinding, VM> extends Suppor
 
     public B getBinding() {
         return binding;
-    }
-
-    public VM getViewModel() {
-        return viewModel;
     }
 
     /** The binding variable the view model is set to. */
@@ -123,8 +118,7 @@ public abstract class BaseFragment<B extends ViewDataBinding, VM> extends Suppor
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
-        viewModel = createViewModel();
-        binding.setVariable(getVariableId(), viewModel);
+        binding.setVariable(getVariableId(), createViewModel());
         return binding.getRoot();
     }
 
