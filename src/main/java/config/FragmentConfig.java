@@ -1,7 +1,8 @@
 package config;
 
 /**
- * Fragment-stack settings: stackMode 1 opens the debug view on a shake, 2 shows a floating bubble.
+ * Fragment-stack settings: stackMode 1 opens the debug view on a shake, 2 shows a floating bubble;
+ * the stack view works only with debug on.
  */
 public class FragmentConfig {
     private static FragmentConfig installed;
@@ -28,6 +29,6 @@ public class FragmentConfig {
     }
 
     public static int installedStackMode() {
-        return installed == null ? 0 : installed.stackMode;
+        return installed == null || !installed.debug ? 0 : installed.stackMode;
     }
 }

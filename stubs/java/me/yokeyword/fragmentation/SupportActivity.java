@@ -29,7 +29,7 @@ public class SupportActivity extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction()
                 .add(containerId, to, SupportFragment.tag(to))
                 .addToBackStack(SupportFragment.tag(to))
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     @Nullable

@@ -51,7 +51,7 @@ public class SupportFragment extends Fragment {
                 ft.hide(fragments[i]);
             }
         }
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     /** Shows one fragment and hides the other; one not added yet is added beside the hidden one. */
@@ -68,7 +68,7 @@ public class SupportFragment extends Fragment {
         if (hide != null) {
             ft.hide(hide);
         }
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     public void start(SupportFragment to) {
@@ -85,7 +85,7 @@ public class SupportFragment extends Fragment {
         }
         FragmentTransaction ft = fm.beginTransaction();
         animate(ft, to);
-        ft.add(getId(), to, tag(to)).hide(this).addToBackStack(tag(to)).commit();
+        ft.add(getId(), to, tag(to)).hide(this).addToBackStack(tag(to)).commitAllowingStateLoss();
     }
 
     /** Starts a fragment in place of this one, which leaves the back stack. */
@@ -109,7 +109,7 @@ public class SupportFragment extends Fragment {
         if (below != null) {
             ft.hide(below);
         }
-        ft.addToBackStack(tag(to)).commit();
+        ft.addToBackStack(tag(to)).commitAllowingStateLoss();
     }
 
     public void pop() {

@@ -1,5 +1,6 @@
 package com.ps.func
 
+import android.content.res.Configuration
 import android.os.Looper
 import android.os.Parcel
 import android.view.LayoutInflater
@@ -23,6 +24,7 @@ import me.yokeyword.fragmentation.SupportFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import ui.debug.DebugHierarchyController
 import ui.state.AltAnimState
 import ui.state.AnimState
 import ui.state.DefaultAnimState
@@ -79,8 +82,9 @@ class MainActivityTest {
     }
 
     @Test
-    fun storedAgreementGoesStraightToMainAndTabsSwitchPages() {
-        val activity = start(agreed = true).get()
+    fun storedAgreementGoesStraightToMainAndTabsSwitchPagesAndSurvivesRotation() {
+        val controller = start(agreed = true)
+        val activity = controller.get()
         assertTrue(ShadowDialog.getLatestDialog() == null)
         val main = mainFragment(activity)
         val group = main.binding.rgTab
@@ -93,6 +97,11 @@ class MainActivityTest {
         group.check(R.id.rb_graph); idle()
         assertEquals("https://www.desmos.com/calculator?lang=zh-CN", loadedUrl(visibleTab(main)))
         assertEquals(View.VISIBLE, main.binding.mine.visibility)
+        val landscape = Configuration(activity.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE }
+        controller.configurationChange(landscape); idle()
+        assertSame(activity, controller.get())
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is MainFragment })
+        assertEquals(3, main.childFragmentManager.fragments.count { it is MathWebFragment })
     }
 
     @Test
@@ -118,7 +127,10 @@ class MainActivityTest {
     fun debugBubbleListsFragments() {
         val activity = start(agreed = true).get()
         val content = activity.findViewById<FrameLayout>(android.R.id.content)
-        val bubble = (0 until content.childCount).map { content.getChildAt(it) }.single { it is ImageView }
+        fun bubbles() = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<ImageView>()
+        assertTrue(bubbles().isEmpty())
+        DebugHierarchyController(activity).addFloatingButton(2)
+        val bubble = bubbles().single()
         bubble.performClick(); idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)

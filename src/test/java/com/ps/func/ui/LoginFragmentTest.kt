@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import repository.UserRepository
 import util.ActivityHolder
@@ -30,6 +31,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class LoginFragmentTest {
     private val server = MockWebServer()
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
 
     @Before
@@ -38,7 +40,8 @@ class LoginFragmentTest {
         pointApiAt(server)
         UserRepository.setUserInfo(null)
         UserRepository.isOnLoginPage = false
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
     }
 
     @After
@@ -131,11 +134,15 @@ class LoginFragmentTest {
     }
 
     @Test
-    fun unauthorizedOpensLoginOnce() {
+    fun unauthorizedInTheBackgroundOpensLoginOnce() {
+        controller.pause().saveInstanceState(Bundle()).stop()
         repeat(3) { server.enqueue(MockResponse().setResponseCode(401)) }
         repeat(3) { runCatching { RetrofitClient.getApi().sendSms(JsonObject()).toBlocking().first() } }
         idle()
+        controller.restart().resume()
+        idle()
         assertEquals(1, logins().size)
+        assertTrue(activity.topFragment is LoginFragment)
     }
 
     @Test
