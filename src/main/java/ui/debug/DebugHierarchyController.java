@@ -238,10 +238,12 @@ public class DebugHierarchyController implements SensorEventListener {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_CANCEL:
                     if (curRawX - downRawX < touchSlop && isDragging) {
                         view.performClick();
                     }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    // A cancelled touch is no tap.
                     break;
                 default:
                     // Other actions are not consumed.

@@ -131,9 +131,8 @@ public class FaceConfirmDialog extends DialogFragment {
             ((TextView) view.findViewById(R.id.n)).setVisibility(View.GONE);
         } else {
             ((TextView) view.findViewById(R.id.n)).setText(note);
+            ((TextView) view.findViewById(R.id.n)).setVisibility(noteVisible ? View.VISIBLE : View.INVISIBLE);
         }
-
-        ((TextView) view.findViewById(R.id.n)).setVisibility(noteVisible ? View.VISIBLE : View.INVISIBLE);
 
         // With the note hidden, the message is drawn at full alpha and 16sp, whatever the layout
         // sets.

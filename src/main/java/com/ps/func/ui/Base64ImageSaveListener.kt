@@ -17,14 +17,20 @@ class Base64ImageSaveListener(
     override fun onResult(c: String) {
         if (c == "ok") {
             // Only these three data-URL prefixes are removed. Any other prefix is passed to the
-            // decoder unchanged.
+            // decoder unchanged, which rejects it, and the save is reported as failed.
             val B =
                 urlData.replace("data:image/png;base64,", "")
                     .replace("data:image/jpeg;base64,", "")
                     .replace("data:image/jpg;base64,", "")
             val decodedString: ByteArray
-            decodedString = Base64.decode(B, Base64.DEFAULT)
-            val bitmap: Bitmap =
+            try {
+                decodedString = Base64.decode(B, Base64.DEFAULT)
+            } catch (e: IllegalArgumentException) {
+                ToastUtil.showError("保存失败")
+                return
+            }
+            // Null when the bytes are no image; ImageSaver.save then returns false.
+            val bitmap: Bitmap? =
                 BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
             // The nanoTime suffix gives each saved image a distinct name.
             if (ImageSaver.save(

@@ -31,7 +31,7 @@ class ChooserPermissionListener(
         }
         if (never) {
             ToastUtil.showError("被永久拒绝授权，请手动授予权限")
-            PermissionRequester.openSettings(fragment.context!!, permissions)
+            fragment.context?.let { PermissionRequester.openSettings(it, permissions) }
         } else {
             ToastUtil.showError("获取权限失败,可能会影响您的使用")
         }

@@ -20,8 +20,8 @@ import java.util.Locale
 class ExampleFragment : BaseFragment<FragmentExampleBinding,CommonViewModel>() {
 
     /**
-     * Holds the rows in display order. It is filled in onViewCreated and passed to the adapter by
-     * reference, so entries are appended here and never cleared.
+     * Holds the rows in display order. It is cleared and filled in onViewCreated and passed to the
+     * adapter by reference.
      */
     var examples = arrayListOf<ExampleBean>()
 
@@ -69,6 +69,7 @@ class ExampleFragment : BaseFragment<FragmentExampleBinding,CommonViewModel>() {
         // The page title and every entry title are fixed Chinese strings. Only the Desmos page
         // language follows the device locale.
         setTitle("示例")
+        examples.clear()
         // This is the bare ISO 639 language code of the default locale, with no region, such as
         // "zh" or "en". Each link appends it as the lang query parameter, so on an English device
         // the first link ends in "?lang=en".

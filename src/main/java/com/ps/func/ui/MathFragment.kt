@@ -70,8 +70,9 @@ class MathFragment : BaseFragment<FragmentMathBinding, CommonViewModel>() {
         val language = Locale.getDefault().language
 
 
-        // items is a field and is never cleared, so each onViewCreated call appends these three
-        // entries again after the earlier ones.
+        // items is a field, so it is cleared before each onViewCreated call adds these three
+        // entries.
+        items.clear()
         items.add(
             ExampleBean(
                 "科学计算器",

@@ -219,8 +219,11 @@ class MathWebFragment(url: String? = null) :
         mWebView.webChromeClient = object : WebChromeClient() {
             override fun onCloseWindow(view: WebView?) {
                 // A popup that calls window.close() is removed, and the view beneath becomes
-                // current again.
-                discardWebView(view!!)
+                // current again. The base view stays, as a browser keeps a window that no script
+                // opened.
+                if (view != binding.webview) {
+                    discardWebView(view!!)
+                }
                 super.onCloseWindow(view)
             }
 
@@ -241,6 +244,7 @@ class MathWebFragment(url: String? = null) :
                 val newWebView = WebView(requireContext())
                 newWebView.layoutParams = FrameLayout.LayoutParams(-1, -1)
                 configureWebView(newWebView)
+                newWebView.setDownloadListener { url, _, contentDisposition, mimetype, _ -> downloadFile(url, contentDisposition, mimetype) }
                 binding.container.addView(newWebView)
                 if (resultMsg != null) {
                     val transport = resultMsg.obj as? WebView.WebViewTransport
@@ -392,13 +396,13 @@ class MathWebFragment(url: String? = null) :
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.webview.destroy()
         binding.webview.webChromeClient = null
         binding.webview.settings.javaScriptEnabled = false
         binding.webview.clearCache(true)
         binding.webview.clearHistory()
         binding.webview.removeAllViews()
         binding.webview.clearFormData()
+        binding.webview.destroy()
     }
 
     /**
@@ -476,7 +480,7 @@ class MathWebFragment(url: String? = null) :
         if (filePathCallback == null) return
         var result: Array<Uri>? = null
         if (resultCode == Activity.RESULT_OK) {
-            if (data == null) {
+            if (data?.dataString == null) {
                 result = if (requestCode == requestCodeImageCapture) {
                     arrayOf(cameraImageUri!!)
                 } else {

@@ -154,7 +154,7 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
                         if (never) {
                             ToastUtil.showWarn("被永久拒绝授权，请手动授予权限")
                             //如果是被永久拒绝就跳转到应用权限系统设置页面
-                            PermissionRequester.openSettings(context!!, permissions)
+                            context?.let { PermissionRequester.openSettings(it, permissions) }
                         } else {
                             ToastUtil.showWarn("获取权限失败,可能会影响您的使用")
                         }
@@ -208,7 +208,12 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
         requestPermissions(arrayOf("android.permission.READ_MEDIA_IMAGES")) {
             if (it == "ok") {
                 //保存图片
-                val decodedBytes: ByteArray = Base64.decode(url.replace("data:image/png;base64,", "").replace("data:image/jpeg;base64,", "").replace("data:image/jpg;base64,", ""), Base64.DEFAULT)
+                val decodedBytes: ByteArray = try {
+                    Base64.decode(url.replace("data:image/png;base64,", "").replace("data:image/jpeg;base64,", "").replace("data:image/jpg;base64,", ""), Base64.DEFAULT)
+                } catch (e: IllegalArgumentException) {
+                    ToastUtil.showWarn("保存失败")
+                    return@requestPermissions
+                }
                 val bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
                 val result = ImageSaver.save(context, bitmap, "save_pic${System.nanoTime()}")
                 if (result) {
@@ -255,15 +260,15 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
             if (filePathCallback == null) return
             val results = if (resultCode == Activity.RESULT_OK) {
                 val dataString = data?.dataString
-                if (data == null) {
+                if (dataString == null) {
                     if (requestCode == imageRequestCode) {
                         arrayOf(imageUri!!)
                     } else {
                         arrayOf(captureUri!!)
                     }
-                } else if (dataString != null) {
+                } else {
                     arrayOf(Uri.parse(dataString))
-                } else null
+                }
             } else null
             filePathCallback!!.onReceiveValue(results)
             filePathCallback = null
@@ -341,13 +346,13 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
         super.onDestroy()
         //销毁Webview
         binding.webView.also {
-            it.destroy()
             it.webChromeClient = null
             it.settings.javaScriptEnabled = false
             it.clearCache(true)
             it.clearHistory()
             it.removeAllViews()
             it.clearFormData()
+            it.destroy()
         }
     }
 
@@ -547,7 +552,7 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
                         if (never) {
                             ToastUtil.showWarn("被永久拒绝授权，请手动授予权限")
                             //如果是被永久拒绝就跳转到应用权限系统设置页面
-                            PermissionRequester.openSettings(context!!, permissions)
+                            context?.let { PermissionRequester.openSettings(it, permissions) }
                         } else {
                             ToastUtil.showWarn("获取权限失败,可能会影响您的使用")
                         }

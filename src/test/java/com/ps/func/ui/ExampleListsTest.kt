@@ -80,6 +80,10 @@ class ExampleListsTest {
         ActivityHolder.getTopFragment().start(MathFragment()); idle()
         assertEquals(3, list().adapter!!.itemCount)
         assertEquals(listOf("科学计算器", "四功能计算器", "矩阵"), (0..2).map { title(it) })
+        val math = activity.topFragment as MathFragment
+        math.parentFragmentManager.beginTransaction().detach(math).commitNow()
+        math.parentFragmentManager.beginTransaction().attach(math).commitNow(); idle()
+        assertEquals(3, list().adapter!!.itemCount)
         val icon = row(2).getView<ImageView>(R.id.iv_icon)
         repeat(100) { if (icon.drawable != null) return@repeat; Thread.sleep(20); idle() }
         assertTrue(icon.drawable != null)

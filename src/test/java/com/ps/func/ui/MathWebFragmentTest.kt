@@ -127,6 +127,9 @@ class MathWebFragmentTest {
         assertTrue(shadowOf(web).webChromeClient.onCreateWindow(web, false, true, msg))
         val popup = page.binding.container.getChildAt(1) as WebView
         assertSame(popup, (msg.obj as WebView.WebViewTransport).webView)
+        shadowOf(popup).downloadListener.onDownloadStart("https://www.desmos.com/a.png", "", null, null, 0); idle()
+        assertEquals(1, confirmDialogs().size)
+        answer(ok = false)
 
         shadowOf(popup).setCanGoBack(true)
         activity.onBackPressed()
@@ -138,6 +141,10 @@ class MathWebFragmentTest {
         shadowOf(web).setCanGoBack(true)
         activity.onBackPressed()
         assertEquals(1, shadowOf(web).goBackInvocations)
+        // The base page's own window.close() leaves it in place.
+        shadowOf(web).webChromeClient.onCloseWindow(web)
+        assertSame(web, page.binding.container.getChildAt(0))
+        assertFalse(shadowOf(web).wasDestroyCalled())
     }
 
     @Test
@@ -146,6 +153,7 @@ class MathWebFragmentTest {
         shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, server.url("/a.png").toString()))
         shadowOf(web).onLongClickListener.onLongClick(web)
         idle()
+        assertEquals(View.GONE, confirmDialogs().last().requireView().findViewById<View>(com.ps.base.R.id.n).visibility)
         answer() // 是否要保存图片?
         grant(READ_MEDIA_IMAGES)
         answer() // consent
@@ -196,6 +204,13 @@ class MathWebFragmentTest {
         answer() // consent for saving the image
         assertEquals("图片保存成功,请前往相册查看", toast())
         assertEquals("PNG", String(gallery.toByteArray(), 1, 3))
+        // A gif data URL and bytes that are no image are reported as failed saves.
+        for (data in listOf("data:image/gif;base64,R0lGODlhAQABAAAAACw=", "data:image/png;base64,aGVsbG8=")) {
+            (shadowOf(web).getJavascriptInterface("Android") as WebJsInterface).getBase64FromBlobData(data)
+            idle()
+            answer(); answer()
+            assertEquals("保存失败", toast())
+        }
     }
 
     @Test
@@ -225,10 +240,13 @@ class MathWebFragmentTest {
         reply(Intent.ACTION_PICK, RESULT_OK, Intent().setData(picked))
         chooser("video/*")
         reply(MediaStore.ACTION_VIDEO_CAPTURE, RESULT_OK, null)
+        chooser("video/*")
+        reply(MediaStore.ACTION_VIDEO_CAPTURE, RESULT_OK, Intent()) // a result with no data string
         assertEquals(listOf(doc), answers[0])
         assertTrue(answers[1]!!.single().path!!.endsWith("Documents/web_upload.png"))
         assertEquals(listOf(picked), answers[2])
         assertTrue(answers[3]!!.single().path!!.endsWith("Documents/web_upload_video.mp4"))
+        assertEquals(answers[3], answers[4])
     }
 
     @Test

@@ -1,6 +1,12 @@
 package com.ps.func.ui
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Environment
@@ -105,5 +111,34 @@ class WebFragmentTest {
         val clip = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(file.absolutePath, clip.primaryClip!!.getItemAt(0).text)
         assertEquals("已复制到剪切板", ShadowToast.getTextOfLatestToast())
+        // An inline gif is reported as a failed save.
+        shadowOf(web).downloadListener.onDownloadStart("data:image/gif;base64,R0lGODlhAQABAAAAACw=", "", null, null, 0)
+        idle()
+        answer(); answer()
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun capturedVideoIsHandedToThePage() {
+        open()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        val answers = mutableListOf<Array<Uri>?>()
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("video/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent()
+        }
+        shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { answers.add(it) }, params)
+        idle()
+        answer() // consent
+        val capture = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.action)
+        // The camera app saved to the output uri and sent back a result with no data string.
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, Intent())
+        idle()
+        assertEquals(capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT), answers.single()!!.single())
     }
 }
