@@ -110,8 +110,6 @@ class MathWebFragment(url: String? = null) :
         jsObject.setOnDataListener { content -> downloadFile(content!!, null, null) }
         // Page script reaches the bridge under the name "Android". Renaming it breaks those calls.
         binding.webview.addJavascriptInterface(jsObject, "Android")
-        // The user agent and content length from the download event are not used.
-        binding.webview.setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength -> downloadFile(url, contentDisposition, mimetype) }
     }
 
     override fun isStatusBarTransparent(): Boolean {
@@ -215,6 +213,8 @@ class MathWebFragment(url: String? = null) :
         webSettings.setDatabasePath(requireContext().getDir("databases", 0).path)
         webSettings.setGeolocationDatabasePath(requireContext().getDir("geolocation", 0).path)
         webSettings.loadWithOverviewMode = true
+        // The user agent and content length from the download event are not used.
+        mWebView.setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength -> downloadFile(url, contentDisposition, mimetype) }
         mWebView.webViewClient = SslTolerantWebViewClient()
         mWebView.webChromeClient = object : WebChromeClient() {
             override fun onCloseWindow(view: WebView?) {
@@ -244,7 +244,6 @@ class MathWebFragment(url: String? = null) :
                 val newWebView = WebView(requireContext())
                 newWebView.layoutParams = FrameLayout.LayoutParams(-1, -1)
                 configureWebView(newWebView)
-                newWebView.setDownloadListener { url, _, contentDisposition, mimetype, _ -> downloadFile(url, contentDisposition, mimetype) }
                 binding.container.addView(newWebView)
                 if (resultMsg != null) {
                     val transport = resultMsg.obj as? WebView.WebViewTransport
@@ -480,17 +479,15 @@ class MathWebFragment(url: String? = null) :
         if (filePathCallback == null) return
         var result: Array<Uri>? = null
         if (resultCode == Activity.RESULT_OK) {
-            if (data?.dataString == null) {
+            val dataString = data?.dataString
+            if (dataString == null) {
                 result = if (requestCode == requestCodeImageCapture) {
                     arrayOf(cameraImageUri!!)
                 } else {
                     arrayOf(pendingUri!!)
                 }
             } else {
-                val dataString = data.dataString
-                if (dataString != null) {
-                    result = arrayOf(Uri.parse(dataString))
-                }
+                result = arrayOf(Uri.parse(dataString))
             }
         }
         filePathCallback!!.onReceiveValue(result)

@@ -36,6 +36,16 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
 
+/** What a page's file input asking for this type hands to onShowFileChooser. */
+internal fun fileChooserParams(accept: String) = object : WebChromeClient.FileChooserParams() {
+    override fun getMode() = MODE_OPEN
+    override fun getAcceptTypes() = arrayOf(accept)
+    override fun isCaptureEnabled() = false
+    override fun getTitle(): CharSequence? = null
+    override fun getFilenameHint(): String? = null
+    override fun createIntent() = Intent()
+}
+
 /** MathWebFragment as MainFragment shows it (first tab), through the helpers it hands work to. */
 @RunWith(RobolectricTestRunner::class)
 class MathWebFragmentTest {
@@ -91,15 +101,7 @@ class MathWebFragmentTest {
 
     /** The page asks for a file of this type; the consent dialog is agreed to. */
     private fun chooser(accept: String) {
-        val params = object : WebChromeClient.FileChooserParams() {
-            override fun getMode() = MODE_OPEN
-            override fun getAcceptTypes() = arrayOf(accept)
-            override fun isCaptureEnabled() = false
-            override fun getTitle(): CharSequence? = null
-            override fun getFilenameHint(): String? = null
-            override fun createIntent() = Intent()
-        }
-        shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { answers.add(it?.toList()) }, params)
+        shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { answers.add(it?.toList()) }, fileChooserParams(accept))
         idle()
         answer()
     }

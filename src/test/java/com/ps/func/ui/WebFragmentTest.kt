@@ -2,16 +2,15 @@ package com.ps.func.ui
 
 import android.Manifest
 import android.app.Activity
-import android.content.Intent
-import android.net.Uri
-import android.provider.MediaStore
-import android.webkit.ValueCallback
-import android.webkit.WebChromeClient
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
+import android.webkit.ValueCallback
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
@@ -123,15 +122,7 @@ class WebFragmentTest {
         open()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
         val answers = mutableListOf<Array<Uri>?>()
-        val params = object : WebChromeClient.FileChooserParams() {
-            override fun getMode() = MODE_OPEN
-            override fun getAcceptTypes() = arrayOf("video/*")
-            override fun isCaptureEnabled() = false
-            override fun getTitle(): CharSequence? = null
-            override fun getFilenameHint(): String? = null
-            override fun createIntent() = Intent()
-        }
-        shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { answers.add(it) }, params)
+        shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { answers.add(it) }, fileChooserParams("video/*"))
         idle()
         answer() // consent
         val capture = shadowOf(activity).nextStartedActivityForResult.intent
