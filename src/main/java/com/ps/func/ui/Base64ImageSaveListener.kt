@@ -14,24 +14,24 @@ class Base64ImageSaveListener(
     private val urlData: String,
     private val fragment: MathWebFragment
 ) : OnAgreementListener {
-    override fun onResult(c: String) {
-        if (c == "ok") {
+    override fun onResult(result: String) {
+        if (result == "ok") {
             // Only these three data-URL prefixes are removed. Any other prefix is passed to the
             // decoder unchanged, which rejects it, and the save is reported as failed.
-            val B =
+            val base64 =
                 urlData.replace("data:image/png;base64,", "")
                     .replace("data:image/jpeg;base64,", "")
                     .replace("data:image/jpg;base64,", "")
-            val decodedString: ByteArray
+            val decodedBytes: ByteArray
             try {
-                decodedString = Base64.decode(B, Base64.DEFAULT)
+                decodedBytes = Base64.decode(base64, Base64.DEFAULT)
             } catch (e: IllegalArgumentException) {
                 ToastUtil.showError("保存失败")
                 return
             }
             // Null when the bytes are no image; ImageSaver.save then returns false.
             val bitmap: Bitmap? =
-                BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
+                BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
             // The nanoTime suffix gives each saved image a distinct name.
             if (ImageSaver.save(
                     fragment.context,

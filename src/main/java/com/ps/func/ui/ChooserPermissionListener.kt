@@ -48,8 +48,7 @@ class ChooserPermissionListener(
                 fragment.recordVideo()
             } else {
                 //创建Dialog
-                val dialog: MaterialDialog
-                dialog =
+                val dialog =
                     MaterialDialog(fragment.context!!)
                         .title(null, "提示")
                         .message(null, "请选择方式")

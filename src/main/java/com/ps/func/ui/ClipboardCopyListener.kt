@@ -15,12 +15,12 @@ class ClipboardCopyListener(
     /**
      * "ok" copies the path. Any other answer opens the folder that holds the file.
      */
-    override fun onResult(c: String) {
-        if (c == "ok") {
+    override fun onResult(result: String) {
+        if (result == "ok") {
             //复制到剪切板
-            val cmb =
+            val clipboard =
                 fragment.context!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            cmb.setPrimaryClip(ClipData.newPlainText(null, path))
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, path))
             ToastUtil.showSuccess("已复制到剪切板")
         } else {
             //打开下载文件所在目录 打开其他App

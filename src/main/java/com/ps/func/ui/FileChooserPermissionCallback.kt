@@ -15,8 +15,8 @@ class FileChooserPermissionCallback(
      * The runtime request starts only after the consent dialog returns "ok". It is issued from the
      * current top activity.
      */
-    override fun onResult(c: String) {
-        if (c == "ok") {
+    override fun onResult(result: String) {
+        if (result == "ok") {
             val activity = ActivityHolder.topActivity()
             PermissionRequester.with(activity!!)
                 .permissions(permissions)

@@ -6,15 +6,15 @@ import callback.OnAgreementListener
 
 class ImageSaveConfirmListener(
     private val fragment: MathWebFragment,
-    private val result: WebView.HitTestResult
+    private val hitTestResult: WebView.HitTestResult
 ) :
     OnAgreementListener {
     /**
      * For image hit types, extra holds the image URL. It is used only after the user confirms.
      */
-    override fun onResult(c: String) {
-        if (c == "ok") {
-            fragment.downloadFile(result.extra!!, null, null)
+    override fun onResult(result: String) {
+        if (result == "ok") {
+            fragment.downloadFile(hitTestResult.extra!!, null, null)
         }
     }
 }

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import android.net.http.SslError
@@ -153,12 +154,9 @@ class MathWebFragment(url: String? = null) :
         contentDisposition: String?,
         mimetype: String?
     ) {
-        val permissionList = arrayOf(
-            Manifest.permission.READ_MEDIA_IMAGES
-        )
-        requestPermissions(permissionList, object : OnAgreementListener {
-            override fun onResult(c: String) {
-                if (c == "ok") {
+        requestPermissions(arrayOf(Manifest.permission.READ_MEDIA_IMAGES), object : OnAgreementListener {
+            override fun onResult(result: String) {
+                if (result == "ok") {
                     PermissionRequester.with(requireContext())
                         .permission(Manifest.permission.READ_MEDIA_IMAGES)
                         .request(
@@ -191,9 +189,9 @@ class MathWebFragment(url: String? = null) :
      * being configured the current one.
      */
     @SuppressLint("SetJavaScriptEnabled")
-    private fun configureWebView(mWebView: WebView) {
-        this.webView = mWebView
-        val webSettings = mWebView.settings
+    private fun configureWebView(webView: WebView) {
+        this.webView = webView
+        val webSettings = webView.settings
         webSettings.allowContentAccess = true
         webSettings.javaScriptEnabled = true
         webSettings.defaultTextEncodingName = "UTF-8"
@@ -210,13 +208,13 @@ class MathWebFragment(url: String? = null) :
         // 缓存相关，缓存模式
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
 
-        webSettings.setDatabasePath(requireContext().getDir("databases", 0).path)
-        webSettings.setGeolocationDatabasePath(requireContext().getDir("geolocation", 0).path)
+        webSettings.setDatabasePath(requireContext().getDir("databases", Context.MODE_PRIVATE).path)
+        webSettings.setGeolocationDatabasePath(requireContext().getDir("geolocation", Context.MODE_PRIVATE).path)
         webSettings.loadWithOverviewMode = true
         // The user agent and content length from the download event are not used.
-        mWebView.setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength -> downloadFile(url, contentDisposition, mimetype) }
-        mWebView.webViewClient = SslTolerantWebViewClient()
-        mWebView.webChromeClient = object : WebChromeClient() {
+        webView.setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength -> downloadFile(url, contentDisposition, mimetype) }
+        webView.webViewClient = SslTolerantWebViewClient()
+        webView.webChromeClient = object : WebChromeClient() {
             override fun onCloseWindow(view: WebView?) {
                 // A popup that calls window.close() is removed, and the view beneath becomes
                 // current again. The base view stays, as a browser keeps a window that no script
@@ -236,13 +234,13 @@ class MathWebFragment(url: String? = null) :
 
             @SuppressLint("SetJavaScriptEnabled")
             override fun onCreateWindow(
-                webViewMain: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?
+                view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?
             ): Boolean {
                 // The new full-size popup is configured, which makes it current, and then added on
                 // top of the container. Handing it through WebViewTransport and sending resultMsg
                 // completes the open. Returning true reports that a window was created.
                 val newWebView = WebView(requireContext())
-                newWebView.layoutParams = FrameLayout.LayoutParams(-1, -1)
+                newWebView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                 configureWebView(newWebView)
                 binding.container.addView(newWebView)
                 if (resultMsg != null) {
@@ -273,7 +271,7 @@ class MathWebFragment(url: String? = null) :
             }
         }
 
-        mWebView.webViewClient = object : WebViewClient() {
+        webView.webViewClient = object : WebViewClient() {
             override fun onReceivedSslError(
                 view: WebView?,
                 handler: SslErrorHandler?,
@@ -368,9 +366,8 @@ class MathWebFragment(url: String? = null) :
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val mWebView = binding.webview
         // Configured before anything else here, so webView is set for back handling.
-        configureWebView(mWebView)
+        configureWebView(binding.webview)
         uploadImageFile = File(
             Environment.getExternalStorageDirectory(),
             "Documents/web_upload.png"
@@ -449,10 +446,7 @@ class MathWebFragment(url: String? = null) :
     private fun saveBase64Image(
         urlData: String
     ) {
-        val permissionList = arrayOf(
-            Manifest.permission.READ_MEDIA_IMAGES
-        )
-        requestPermissions(permissionList, Base64ImageSaveListener(urlData, this))
+        requestPermissions(arrayOf(Manifest.permission.READ_MEDIA_IMAGES), Base64ImageSaveListener(urlData, this))
     }
 
     /**
@@ -512,13 +506,13 @@ class MathWebFragment(url: String? = null) :
         ) {
             acceptType = fileChooserParams.acceptTypes[0]
         }
-        val permission: Array<String> = if (acceptType == "*/*") {
+        val permissions: Array<String> = if (acceptType == "*/*") {
             arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
         } else {
             arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
         }
-        requestPermissions(permission,
-            FileChooserPermissionCallback(permission, this, acceptType)
+        requestPermissions(permissions,
+            FileChooserPermissionCallback(permissions, this, acceptType)
         )
     }
 
