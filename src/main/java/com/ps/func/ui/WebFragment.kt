@@ -75,14 +75,14 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
         fun start(from: SupportFragment, bundle: Bundle) {
             val fragment = WebFragment()
             fragment.arguments = bundle
-            from.start(fragment, 1)
+            from.start(fragment, SupportFragment.SINGLETOP)
         }
 
         fun start(from: SupportFragment, bundle: Bundle, animator: AnimState) {
             val fragment = WebFragment()
             fragment.arguments = bundle
             fragment.setFragmentAnimator(animator)
-            from.start(fragment, 1)
+            from.start(fragment, SupportFragment.SINGLETOP)
         }
     }
 
@@ -179,7 +179,7 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
             val dialog = LoadingDialogHelper.show(fragmentManager)
 
             val fileName = URLUtil.guessFileName(url, contentDisposition, mimetype)
-            val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath + File.separator + fileName
+            val path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath + File.separator + fileName
             FileDownloadTask { result ->
                 if (activity != null) {
                     requireActivity().runOnUiThread {
@@ -190,8 +190,7 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
                             showActionDialog("下载完成", "文件目录地址：$result", "复制地址", false) {
                                 if (it == "ok") {
                                     val clipboardManager = context!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                                    val clipData = ClipData.newPlainText(null, result)
-                                    clipboardManager.setPrimaryClip(clipData)
+                                    clipboardManager.setPrimaryClip(ClipData.newPlainText(null, result))
                                     ToastUtil.showSuccess("已复制到剪切板")
                                 } else {
                                     openDirectoryIntent(result)
@@ -200,7 +199,7 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
                         }
                     }
                 }
-            }.execute(url, dir)
+            }.execute(url, path)
         }
     }
 
@@ -391,13 +390,11 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
         url = arguments?.getString("keyWebUrl", "")
         imageFile = File(Environment.getExternalStorageDirectory(), "Documents/web_upload.png")
         if (SpHelper.getInstance().getBoolean("agreement", false) && !imageFile!!.exists()) {
-            val parentFile = imageFile!!.parentFile
-            parentFile.mkdir()
+            imageFile!!.parentFile.mkdir()
         }
         videoFile = File(Environment.getExternalStorageDirectory(), "Documents/web_upload_video.mp4")
         if (SpHelper.getInstance().getBoolean("agreement", false) && !videoFile!!.exists()) {
-            val parentFile = videoFile!!.parentFile
-            parentFile.mkdir()
+            videoFile!!.parentFile.mkdir()
         }
         //增加回调
         binding.webView.webViewClient = object : WebViewClient() {
@@ -470,12 +467,12 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
         setTitle(title!!)
     }
 
-    private fun openImageChooserIntent(s: String) {
+    private fun openImageChooserIntent(mimeType: String) {
         //把imageFile转成Uri
         captureUri = FileUriUtil.getUri(requireContext(), imageFile)
         val intent = Intent(Intent.ACTION_GET_CONTENT)
         intent.addCategory(Intent.CATEGORY_OPENABLE)
-        intent.type = s
+        intent.type = mimeType
         startActivityForResult(Intent.createChooser(intent, "Image Chooser"), chooserRequestCode)
     }
 
@@ -503,8 +500,8 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
 
         requestPermissions(permissions) {
             if (it == "ok") {
-                val supportActivity = ActivityHolder.topActivity()!!
-                PermissionRequester.with(supportActivity).permissions(permissions).request(object : PermissionCallback {
+                val topActivity = ActivityHolder.topActivity()!!
+                PermissionRequester.with(topActivity).permissions(permissions).request(object : PermissionCallback {
                     override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                         if (context != null && !isDetached && all) {
                             if (acceptType == "*/*") {
@@ -563,10 +560,10 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
 
     }
 
-    private fun launchFileChooser(s: String?) {
+    private fun launchFileChooser(mimeType: String?) {
         val intent = Intent(Intent.ACTION_GET_CONTENT)
         intent.addCategory(Intent.CATEGORY_OPENABLE)
-        intent.type = s
+        intent.type = mimeType
         if (activity == null) {
             return
         }
@@ -578,7 +575,7 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
         startCapture(imageUri!!, imageRequestCode)
     }
 
-    private fun startCapture(uri: Uri, action: Int) {
+    private fun startCapture(uri: Uri, requestCode: Int) {
         val captureIntent = Intent()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -586,19 +583,19 @@ class WebFragment : BaseFragment<FragmentWebBinding, WebViewModel>() {
         captureIntent.action = MediaStore.ACTION_IMAGE_CAPTURE
         captureIntent.putExtra("android.intent.extras.CAMERA_FACING", 0)
         captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
-        startActivityForResult(captureIntent, action)
+        startActivityForResult(captureIntent, requestCode)
     }
 
     private fun startVideoCapture() {
         captureUri = FileUriUtil.getUri(requireContext(), videoFile)
-        val intent1 = Intent()
+        val intent = Intent()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
-        intent1.action = MediaStore.ACTION_VIDEO_CAPTURE
-        intent1.addCategory(Intent.CATEGORY_DEFAULT)
-        intent1.putExtra(MediaStore.EXTRA_OUTPUT, captureUri)
-        startActivityForResult(intent1, videoRequestCode)
+        intent.action = MediaStore.ACTION_VIDEO_CAPTURE
+        intent.addCategory(Intent.CATEGORY_DEFAULT)
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri)
+        startActivityForResult(intent, videoRequestCode)
     }
 
 }
