@@ -12,23 +12,21 @@ internal class SynchronizedLazyImpl<out T>(private var initializer: (() -> T)?, 
 
     override val value: T
         get() {
-            var _v1 = _value
+            var currentValue = _value
 
-            if (_v1 !== UninitializedValue) {
+            if (currentValue !== UninitializedValue) {
                 @Suppress("UNCHECKED_CAST")
-                return _v1 as T
+                return currentValue as T
             }
 
             // Reads _value again under the lock, because another thread may have set it after the
             // first check.
             return synchronized(lock) {
-                _v1 = _value
-                if (_v1 !== UninitializedValue) {
-                    @Suppress("UNCHECKED_CAST") (_v1 as T)
+                currentValue = _value
+                if (currentValue !== UninitializedValue) {
+                    @Suppress("UNCHECKED_CAST") (currentValue as T)
                 } else {
-                    val initializerFunction = initializer!!
-                    val typedValue = initializerFunction()
-                    _v1 = typedValue
+                    val typedValue = initializer!!()
                     _value = typedValue
                     // Drops the initializer once the value is stored; if the initializer throws,
                     // _value stays unset and the next read tries again.

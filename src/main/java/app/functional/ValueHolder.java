@@ -9,7 +9,6 @@ public final class ValueHolder implements ValueProvider, Serializable {
   public final Object value;
 
   public ValueHolder(Object value) {
-    super();
     this.value = value;
   }
 

@@ -6,6 +6,7 @@ import com.ps.func.router.AppRouter
 import com.ps.router.IAppRouter
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import java.net.HttpURLConnection
 
 /**
  * The app's hooks on the HTTP client: an answer of HTTP 401 (not logged in) goes to the router on
@@ -17,7 +18,7 @@ object HttpClientConfig {
     fun configure(builder: OkHttpClient.Builder) {
         builder.addInterceptor(Interceptor { chain ->
             val response = chain.proceed(chain.request())
-            if (response.code() == 401) {
+            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 Handler(Looper.getMainLooper()).post { router.navigate(response.code(), response.message()) }
             }
             response

@@ -38,11 +38,11 @@ class HeaderInterceptor : Interceptor {
      * Authorization is sent only when user info exists and its token is non-empty; otherwise only
      * the tb- headers are added.
      */
-    override fun intercept(it: Interceptor.Chain) = it.proceed(when {
+    override fun intercept(chain: Interceptor.Chain) = chain.proceed(when {
         UserRepository.getUserInfo() != null && !TextUtils.isEmpty(UserRepository.getUserInfo()?.token) ->
-            addHeaders(it.request()).apply {
+            addHeaders(chain.request()).apply {
                 addHeader("Authorization", UserRepository.getUserInfo()?.token!!)
             }.build()
-        else                                                                                             -> addHeaders(it.request()).build()
+        else                                                                                             -> addHeaders(chain.request()).build()
     })
 }

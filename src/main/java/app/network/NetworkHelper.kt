@@ -18,9 +18,9 @@ abstract class NetworkHelper protected constructor() {
         /**
          * Adds the logging interceptor only if enabled is true when this is called.
          */
-        fun addLogging(client: OkHttpClient.Builder) {
+        fun addLogging(builder: OkHttpClient.Builder) {
             if (enabled) {
-                client.addInterceptor(LoggingInterceptor())
+                builder.addInterceptor(LoggingInterceptor())
             }
         }
 

@@ -5,7 +5,7 @@ import routing.BaseRouter;
 public interface IAppRouter extends BaseRouter {
 
     /**
-     * Implementations decide how typ and action pick the destination.
+     * Implementations decide how code and msg pick the destination.
      */
-    void navigate(int typ, String action);
+    void navigate(int code, String msg);
 }

@@ -90,13 +90,13 @@ class ForgotPwdFragment : BaseFragment<FragmentForgotBinding, CommonViewModel>()
         }
 
         getBinding().b.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(systemLog: CharSequence?, start: Int, count: Int, after: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(systemLog: CharSequence?, start: Int, before: Int, count: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(systemLog: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 getBinding().a.isEnabled = EmailValidator.isValid(getBinding().b.text.toString())
                         && getBinding().e.text.toString().length > 2
                         && arePasswordsFilled()
@@ -105,13 +105,13 @@ class ForgotPwdFragment : BaseFragment<FragmentForgotBinding, CommonViewModel>()
         })
 
         getBinding().e.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(systemLog: CharSequence?, start: Int, count: Int, after: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(systemLog: CharSequence?, start: Int, before: Int, count: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(systemLog: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 getBinding().a.isEnabled = EmailValidator.isValid(getBinding().b.text.toString())
                         && getBinding().e.text.toString().length > 2
                         && arePasswordsFilled()
@@ -119,13 +119,13 @@ class ForgotPwdFragment : BaseFragment<FragmentForgotBinding, CommonViewModel>()
         })
 
         getBinding().c.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(systemLog: CharSequence?, start: Int, count: Int, after: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(systemLog: CharSequence?, start: Int, before: Int, count: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(systemLog: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 getBinding().a.isEnabled = EmailValidator.isValid(getBinding().b.text.toString())
                         && getBinding().e.text.toString().length > 2
                         && arePasswordsFilled()
@@ -133,13 +133,13 @@ class ForgotPwdFragment : BaseFragment<FragmentForgotBinding, CommonViewModel>()
         })
 
         getBinding().d.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(systemLog: CharSequence?, start: Int, count: Int, after: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(systemLog: CharSequence?, start: Int, before: Int, count: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(systemLog: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 getBinding().a.isEnabled = EmailValidator.isValid(getBinding().b.text.toString())
                         && getBinding().e.text.toString().length > 2
                         && arePasswordsFilled()
@@ -216,12 +216,12 @@ class ForgotPwdFragment : BaseFragment<FragmentForgotBinding, CommonViewModel>()
                     loadingDialog.dismiss()
                 }
 
-                fun handleResetResult(base: CommonRespBean) {
+                fun handleResetResult(bean: CommonRespBean) {
                     sentCode = ""
                     loadingDialog.dismiss()
-                    if (base.retCode == null || base.retCode != 200) {
-                        if (!TextUtils.isEmpty(base.retMsg)) {
-                            ToastUtil.showError(base.retMsg!!)
+                    if (bean.retCode == null || bean.retCode != 200) {
+                        if (!TextUtils.isEmpty(bean.retMsg)) {
+                            ToastUtil.showError(bean.retMsg!!)
                         }
                     } else {
                         ToastUtil.showSuccess("密码重置成功")
