@@ -1,5 +1,6 @@
 package ui.debug;
 
+import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -27,8 +28,8 @@ import me.yokeyword.fragmentation_core.R;
 import ui.fragment.ManagedFragment;
 
 /**
- * Shows the fragment hierarchy in a dialog. It opens on a strong sensor reading (holdGesture 1) or
- * on a tap of a draggable floating button (holdGesture 2).
+ * Shows the fragment hierarchy in a dialog. It opens on a strong sensor reading (stackMode 1) or
+ * on a tap of a draggable floating button (stackMode 2).
  */
 public class DebugHierarchyController implements SensorEventListener {
 
@@ -42,32 +43,32 @@ public class DebugHierarchyController implements SensorEventListener {
 
     public final void addFragmentNode(List nodes, Fragment fragment) {
         if (fragment != null) {
-            FragmentManager fragS = fragment.getFragmentManager();
-            int count = fragS.getBackStackEntryCount();
-            CharSequence builder = fragment.getClass().getSimpleName();
+            FragmentManager fragmentManager = fragment.getFragmentManager();
+            int count = fragmentManager.getBackStackEntryCount();
+            CharSequence label = fragment.getClass().getSimpleName();
             if (count != 0) {
                 for (int i = 0; i < count; i++) {
-                    FragmentManager.BackStackEntry fragS2 = fragment.getFragmentManager().getBackStackEntryAt(i);
-                    if (fragS2.getName() != null && fragS2.getName().equals(fragment.getTag())
-                            || fragS2.getName() == null && fragment.getTag() == null) {
+                    FragmentManager.BackStackEntry entry = fragment.getFragmentManager().getBackStackEntryAt(i);
+                    if (entry.getName() != null && entry.getName().equals(fragment.getTag())
+                            || entry.getName() == null && fragment.getTag() == null) {
                         break;
                     }
                     // The suffix is added only after the last entry has been checked without a
                     // match.
                     if (i == count - 1) {
-                        builder = appendSuffix(builder, " *");
+                        label = appendSuffix(label, " *");
                     }
                 }
             } else {
-                builder = appendSuffix(builder, " *");
+                label = appendSuffix(label, " *");
             }
             if (fragment instanceof ManagedFragment) {
-                ManagedFragment hasAniWrapper = (ManagedFragment) fragment;
-                if (hasAniWrapper.isVisibleToUser()) {
-                    builder = appendSuffix(builder, " \u2600");
+                ManagedFragment managedFragment = (ManagedFragment) fragment;
+                if (managedFragment.isVisibleToUser()) {
+                    label = appendSuffix(label, " \u2600");
                 }
             }
-            nodes.add(new TreeNode(builder, buildChildTree(fragment)));
+            nodes.add(new TreeNode(label, buildChildTree(fragment)));
         }
     }
 
@@ -103,14 +104,14 @@ public class DebugHierarchyController implements SensorEventListener {
     }
 
     /**
-     * Registers only for holdGesture 1. unregisterSensor does nothing if this never registered.
+     * Registers only for stackMode 1. unregisterSensor does nothing if this never registered.
      */
-    public void registerSensor(int holdGesture) {
-        if (holdGesture != 1) {
+    public void registerSensor(int stackMode) {
+        if (stackMode != 1) {
             return;
         }
-        sensorManager = (SensorManager) activity.getSystemService("sensor");
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(1), 3);
+        sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void unregisterSensor() {
@@ -119,8 +120,8 @@ public class DebugHierarchyController implements SensorEventListener {
         }
     }
 
-    public void addFloatingButton(int holdGesture) {
-        if (holdGesture != 2) {
+    public void addFloatingButton(int stackMode) {
+        if (stackMode != 2) {
             return;
         }
         View contentRoot = activity.findViewById(android.R.id.content);
@@ -128,18 +129,17 @@ public class DebugHierarchyController implements SensorEventListener {
             FrameLayout contentView = (FrameLayout) contentRoot;
             ImageView fab = new ImageView(activity);
             fab.setImageResource(R.drawable.d);
-            FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lps.gravity = Gravity.END;
             // The margin is 18 scaled by display metrics. The top offset is 7 times that, and the
             // drag slop a quarter of it. For example, 54 px gives a top of 378 px and a slop of 13
             // px.
-            int margin = (int) TypedValue.applyDimension(1, 18.0F, activity.getResources().getDisplayMetrics());
+            int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18.0F, activity.getResources().getDisplayMetrics());
             lps.topMargin = 7 * margin;
             lps.rightMargin = margin;
             fab.setLayoutParams(lps);
             contentView.addView(fab);
-            View.OnTouchListener touchListener = new DragTouchListener(fab, margin / 4);
-            fab.setOnTouchListener(touchListener);
+            fab.setOnTouchListener(new DragTouchListener(fab, margin / 4));
             fab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View it) {
@@ -155,7 +155,7 @@ public class DebugHierarchyController implements SensorEventListener {
         if (this.dialog == null || !this.dialog.isShowing()) {
             DebugHierarchyViewContainer debugView = new DebugHierarchyViewContainer(activity);
             debugView.bindFragmentRecords(buildFragmentTree());
-            debugView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            debugView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.dialog = (new AlertDialog.Builder(activity)).setView(debugView).setPositiveButton(android.R.string.cancel, null).setCancelable(true).create();
             this.dialog.show();
         }
@@ -173,16 +173,13 @@ public class DebugHierarchyController implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         // Opens the dialog once any axis reaches a magnitude of 12. Readings where all three axes
         // are below 12, and other sensor types, are ignored.
-        byte threshold = 12;
+        int threshold = 12;
         int sensorType = event.sensor.getType();
         float[] values = event.values;
-        if (sensorType == 1) {
-            float float0 = values[0];
-            if (Math.abs(float0) < threshold) {
-                float float1 = values[1];
-                if (Math.abs(float1) < threshold) {
-                    float float2 = values[2];
-                    if (Math.abs(float2) < threshold) {
+        if (sensorType == Sensor.TYPE_ACCELEROMETER) {
+            if (Math.abs(values[0]) < threshold) {
+                if (Math.abs(values[1]) < threshold) {
+                    if (Math.abs(values[2]) < threshold) {
                         return;
                     }
                 }
@@ -192,14 +189,14 @@ public class DebugHierarchyController implements SensorEventListener {
     }
 
     /**
-     * Moves the view with the finger. A release counts as a click when isDragging is still set and
+     * Moves the view with the finger. A release counts as a click when isTap is still set and
      * X is less than touchSlop to the right of the down point.
      */
     public class DragTouchListener implements View.OnTouchListener {
 
         public int touchSlop;
         public View view;
-        public boolean isDragging;
+        public boolean isTap;
         public float offsetX;
         public float offsetY = 0.0F;
         public float downRawX;
@@ -216,7 +213,7 @@ public class DebugHierarchyController implements SensorEventListener {
             float curRawY = event.getRawY();
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    isDragging = true;
+                    isTap = true;
                     downRawX = curRawX;
                     downRawY = curRawY;
                     // Keeps the offset between the view and the finger, so the view does not jump
@@ -225,20 +222,20 @@ public class DebugHierarchyController implements SensorEventListener {
                     offsetY = view.getY() - event.getRawY();
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    // The first move past touchSlop on either axis clears isDragging. From then on
+                    // The first move past touchSlop on either axis clears isTap. From then on
                     // every move repositions the view.
                     if (Math.abs(curRawX - downRawX) >= touchSlop
                             || Math.abs(curRawY - downRawY) >= touchSlop
-                            || !isDragging) {
-                        isDragging = false;
+                            || !isTap) {
+                        isTap = false;
                         view.setX(event.getRawX() + offsetX);
                         view.setY(event.getRawY() + offsetY);
                     } else {
-                        isDragging = true;
+                        isTap = true;
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    if (curRawX - downRawX < touchSlop && isDragging) {
+                    if (curRawX - downRawX < touchSlop && isTap) {
                         view.performClick();
                     }
                     break;

@@ -49,8 +49,7 @@ public class CommonPermissionDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflater gets a null parent, so layout params on the XML root are not applied.
-        View view = inflater.inflate(R.layout.a, null);
-        return view;
+        return inflater.inflate(R.layout.a, null);
     }
 
 
@@ -64,17 +63,17 @@ public class CommonPermissionDialog extends DialogFragment {
         view.findViewById(R.id.i).setOnClickListener(this::onExtraClick);
 
         ((TextView) view.findViewById(R.id.j)).setText(title);
-        ((TextView) view.findViewById(R.id.n)).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.n).setVisibility(View.VISIBLE);
         ((TextView) view.findViewById(R.id.n)).setText(message);
         // hint and footer are made visible only when non-null. An empty string still shows an
         // empty view, and null leaves the view as the layout declares it.
         if (hint != null) {
-            ((TextView) view.findViewById(R.id.k)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.k).setVisibility(View.VISIBLE);
             ((TextView) view.findViewById(R.id.k)).setText(hint);
         }
 
         if (footer != null) {
-            ((TextView) view.findViewById(R.id.o)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.o).setVisibility(View.VISIBLE);
             ((TextView) view.findViewById(R.id.o)).setText(footer);
         }
     }

@@ -94,8 +94,7 @@ public class FaceConfirmDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.c, null);
-        return view;
+        return inflater.inflate(R.layout.c, null);
     }
 
     @Override
@@ -128,16 +127,16 @@ public class FaceConfirmDialog extends DialogFragment {
         ((TextView) view.findViewById(R.id.l)).setText(buttonText);
         ((TextView) view.findViewById(R.id.m)).setText(message);
         if (TextUtils.isEmpty(note)) {
-            ((TextView) view.findViewById(R.id.n)).setVisibility(View.GONE);
+            view.findViewById(R.id.n).setVisibility(View.GONE);
         } else {
             ((TextView) view.findViewById(R.id.n)).setText(note);
-            ((TextView) view.findViewById(R.id.n)).setVisibility(noteVisible ? View.VISIBLE : View.INVISIBLE);
+            view.findViewById(R.id.n).setVisibility(noteVisible ? View.VISIBLE : View.INVISIBLE);
         }
 
         // With the note hidden, the message is drawn at full alpha and 16sp, whatever the layout
         // sets.
         if (!noteVisible) {
-            ((TextView) view.findViewById(R.id.m)).setAlpha(1f);
+            view.findViewById(R.id.m).setAlpha(1f);
             ((TextView) view.findViewById(R.id.m)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
         }
 

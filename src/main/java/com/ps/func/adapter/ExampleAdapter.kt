@@ -16,8 +16,8 @@ import me.yokeyword.fragmentation.SupportFragment
 
 import util.ActivityHolder
 
-class ExampleAdapter(context: Context, date: MutableList<ExampleBean>) :
-    BaseRecyclerAdapter<ExampleBean>(context, date) {
+class ExampleAdapter(context: Context, data: MutableList<ExampleBean>) :
+    BaseRecyclerAdapter<ExampleBean>(context, data) {
     /**
      * Every row uses the same layout, whatever the position.
      */
@@ -52,9 +52,9 @@ class ExampleAdapter(context: Context, date: MutableList<ExampleBean>) :
         holder: CommonRecyclerViewHolder?
     ) {
 
-        val topFragmentProvider: SupportFragment = ActivityHolder.getTopFragment()
+        val topFragment: SupportFragment = ActivityHolder.getTopFragment()
         // A null bean throws here before any navigation happens.
         val url = bean!!.url
-        topFragmentProvider.start(MathWebFragment(url))
+        topFragment.start(MathWebFragment(url))
     }
 }

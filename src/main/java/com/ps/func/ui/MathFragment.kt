@@ -95,8 +95,7 @@ class MathFragment : BaseFragment<FragmentMathBinding, CommonViewModel>() {
 
 
         val exampleAdapter = ExampleAdapter(requireContext(), items)
-        // 1 = vertical orientation
-        val dividerItemDecoration = DividerItemDecoration(requireContext(), 1)
+        val dividerItemDecoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
         // Replaces the decoration's default divider drawable with R.drawable.divider.
         dividerItemDecoration.setDrawable(resources.getDrawable(R.drawable.divider))
         binding.recyclerView.addItemDecoration(dividerItemDecoration)

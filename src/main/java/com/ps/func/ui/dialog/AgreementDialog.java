@@ -68,8 +68,7 @@ public class AgreementDialog extends DialogFragment {
         tvTitle.setText("欢迎使用" + getResources().getString(R.string.app_name) + "!");
 
         TextView tvContent = view.findViewById(R.id.tv_content);
-        String content = getResources().getString(R.string.app_name);
-        tvContent.setText(content);
+        tvContent.setText(getResources().getString(R.string.app_name));
 
         view.findViewById(R.id.tv_user_agreement).setOnClickListener(this::onUserAgreementClick);
         view.findViewById(R.id.tv_privacy_policy).setOnClickListener(this::onPrivacyPolicyClick);
@@ -94,9 +93,9 @@ public class AgreementDialog extends DialogFragment {
         Bundle bundle = new Bundle();
         bundle.putString(KEY_WEB_TITLE, "用户协议");
         bundle.putString(KEY_WEB_URL, HTTPS_URL_USER_AGREEMENT);
-        // The top fragment must exist and be a SupportFragment. A missing one throws
-        // NullPointerException and another type throws ClassCastException.
-        SupportFragment fragment = (SupportFragment) ActivityHolder.Companion.getInstance().getTopFragment();
+        // The top activity must be a SupportActivity with a top fragment; otherwise ActivityHolder
+        // throws (ClassCastException or NullPointerException).
+        SupportFragment fragment = ActivityHolder.Companion.getInstance().getTopFragment();
         WebFragment.Companion.start(Objects.requireNonNull(fragment), bundle);
     }
 
@@ -106,7 +105,7 @@ public class AgreementDialog extends DialogFragment {
         Bundle bundle = new Bundle();
         bundle.putString(KEY_WEB_TITLE, "隐私政策");
         bundle.putString(KEY_WEB_URL, HTTPS_URL_POLICY);
-        SupportFragment fragment = (SupportFragment) ActivityHolder.Companion.getInstance().getTopFragment();
+        SupportFragment fragment = ActivityHolder.Companion.getInstance().getTopFragment();
         WebFragment.Companion.start(Objects.requireNonNull(fragment), bundle);
     }
 }

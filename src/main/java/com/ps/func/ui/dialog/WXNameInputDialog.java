@@ -46,8 +46,8 @@ public class WXNameInputDialog extends DialogFragment {
         EditText edit = view.findViewById(R.id.et_wechat);
         edit.requestFocus();
 
-        view.findViewById(R.id.tv_ok).setOnClickListener(view1 -> {
-            onConfirmClick(edit, view1);
+        view.findViewById(R.id.tv_ok).setOnClickListener(okButton -> {
+            onConfirmClick(edit, okButton);
         });
         view.findViewById(R.id.tv_cancel).setOnClickListener(this::onCancelClick);
     }
