@@ -48,7 +48,7 @@ public class DebugHierarchyController implements SensorEventListener {
             CharSequence label = fragment.getClass().getSimpleName();
             if (count != 0) {
                 for (int i = 0; i < count; i++) {
-                    FragmentManager.BackStackEntry entry = fragment.getFragmentManager().getBackStackEntryAt(i);
+                    FragmentManager.BackStackEntry entry = fragmentManager.getBackStackEntryAt(i);
                     if (entry.getName() != null && entry.getName().equals(fragment.getTag())
                             || entry.getName() == null && fragment.getTag() == null) {
                         break;
